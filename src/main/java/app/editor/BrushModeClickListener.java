@@ -1,0 +1,48 @@
+package app.editor;
+
+import android.view.View;
+
+import videomedia.rainyphotovideo.R;
+import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
+import videomedia.rainyphotovideo.sticker.option.CircleColorAdapter;
+
+/**
+ * Switches the panel to colored brush: color list shown and reset to its first entry, effect list
+ * hidden, brush tab marked selected.
+ */
+public class BrushModeClickListener implements View.OnClickListener {
+   public final EditImageActivity activity;
+
+   public BrushModeClickListener(EditImageActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v) {
+      EditImageActivity ed = activity;
+      ed.sizeSeekBar.setVisibility(View.VISIBLE);
+      ed.colorRecycler.setVisibility(View.VISIBLE);
+      CircleColorAdapter adapter = (CircleColorAdapter) ed.colorRecycler.getAdapter();
+      adapter.selectedPosition = 0;
+      ed.colorRecycler.j0(0);
+      adapter.a.b();
+      ed.brushOptionsPanel.setVisibility(View.GONE);
+      ed.effectRecycler.setVisibility(View.GONE);
+
+      ed.eraseButton.setImageResource(R.drawable.erase);
+
+      ed.eraseTab.setBackgroundResource(0);
+      c.c.a.a.a_2.A(ed, R.color.black, ed.eraseTab);
+      ed.blendTab.setBackgroundResource(0);
+      c.c.a.a.a_2.A(ed, R.color.black, ed.blendTab);
+      ed.brushTab.setBackground(ed.getResources().getDrawable(R.drawable.tab_selected_background));
+      c.c.a.a.a_2.A(ed, R.color.white, ed.brushTab);
+
+      // This tab sets draw mode 2; the erase tab sets 3.
+      ed.brushController.brushDrawingView.setDrawMode(2);
+      ed.brushController.setBrushMode(true);
+      // Size restarts at 20 each time this tab opens; BrushSizeListener passes it to the view as
+      // 20f.
+      ed.sizeSeekBar.setProgress(20);
+   }
+}

@@ -1,0 +1,39 @@
+package app.editor;
+
+import android.widget.SeekBar;
+
+import app.editor.sticker.StickerItem;
+
+import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
+
+/**
+ * The name says size, but this seek bar sets the selected sticker's alpha.
+ */
+public class StickerSizeListener implements SeekBar.OnSeekBarChangeListener {
+    public final EditImageActivity activity;
+
+    public StickerSizeListener(EditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        StickerItem sticker = EditImageActivity.photoEditorView.getCurrentSticker();
+
+        // With no sticker selected the change is ignored. Progress is passed on unscaled as the
+        // alpha.
+        if (sticker != null) {
+            sticker.setAlpha(i);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+}

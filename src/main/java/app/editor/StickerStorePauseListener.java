@@ -1,0 +1,20 @@
+package app.editor;
+
+import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
+
+/**
+ * Pause callback that changes no state.
+ */
+public class StickerStorePauseListener implements c.h.c_2 {
+    public final StickerStoreActiviry activity;
+
+    public StickerStorePauseListener(StickerStoreActiviry activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPause() {
+
+    }
+}

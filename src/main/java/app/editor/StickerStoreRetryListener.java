@@ -1,0 +1,20 @@
+package app.editor;
+
+import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
+
+/**
+ * Retry callback that changes no state.
+ */
+public class StickerStoreRetryListener implements c.h.e_2 {
+    public final StickerStoreActiviry activity;
+
+    public StickerStoreRetryListener(StickerStoreActiviry activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

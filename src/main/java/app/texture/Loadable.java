@@ -1,0 +1,5 @@
+package app.texture;
+
+public interface Loadable {
+	boolean isLoaded();
+}

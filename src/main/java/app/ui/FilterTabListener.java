@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.view.View;
+
+import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
+
+public class FilterTabListener implements View.OnClickListener {
+    public final VideoMakerActivity activity;
+
+
+    public FilterTabListener(VideoMakerActivity videoMakerActivity) {
+        this.activity = videoMakerActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        VideoMakerActivity.selectTab(activity, "filter");
+        activity.transitionRecycler.setVisibility(View.GONE);
+        activity.filterRecycler.setVisibility(View.VISIBLE);
+        VideoMakerActivity.photoRecycler.setVisibility(View.GONE);
+
+        VideoMakerActivity.centerView.setVisibility(View.GONE);
+        activity.framePanel.setVisibility(View.GONE);
+        activity.durationSeek.setVisibility(View.GONE);
+        activity.editPanel.setVisibility(View.GONE);
+    }
+}

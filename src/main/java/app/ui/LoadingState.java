@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.dinuscxj.progressbar.CircleProgressBar;
+
+import c.h.e_2;
+
+/**
+ * The listAdapter argument is not kept. a() hides both layouts so that only the progress bar
+ * shows.
+ */
+public class LoadingState implements e_2 {
+    public final RelativeLayout contentView;
+    public final RelativeLayout loadingView;
+
+    public final CircleProgressBar progressBar;
+
+    public LoadingState(FrameListAdapter listAdapter, RelativeLayout contentView, RelativeLayout loadingView, CircleProgressBar progressBar) {
+        this.contentView = contentView;
+        this.loadingView = loadingView;
+        this.progressBar = progressBar;
+    }
+
+    @Override
+    public void a() {
+        this.contentView.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
+    }
+
+
+
+}

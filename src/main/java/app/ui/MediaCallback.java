@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no methods, so implementers take on no obligations.
+ */
+public interface MediaCallback {
+}

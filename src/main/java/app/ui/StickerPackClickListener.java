@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+
+import videomedia.rainyphotovideo.Utils.StickerPackActivity;
+
+public class StickerPackClickListener implements View.OnClickListener {
+    public final StickerPackAdapter adapter;
+    public final int position;
+
+    @Override
+    public void onClick(View view) {
+        if (adapter.listener != null) {
+            ((StickerPackActivity.PackListener) adapter.listener).onItemClick(view, position);
+        }
+
+        adapter.notifyDataSetChanged();
+    }
+
+    public StickerPackClickListener(StickerPackAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+}

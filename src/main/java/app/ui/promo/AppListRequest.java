@@ -1,0 +1,29 @@
+package app.ui.promo;
+
+import c.c.b.p;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import videomedia.rainyphotovideo.Utils.MoreApps.PlayStoreActivity;
+
+public class AppListRequest extends c.c.b.v.h_2 {
+    public final PlayStoreActivity activity;
+
+    /**
+     * The method and URL go straight to the superclass, and the activity is only stored.
+     */
+    public AppListRequest(PlayStoreActivity playStoreActivity, int i, String str, p.b_2 listener, p.a_2 errorListener) {
+        super(i, str, listener, errorListener);
+        this.activity = playStoreActivity;
+    }
+
+    @Override
+    public Map<String, String> s() {
+        // A new map holding appkey and device is built on each call.
+        Map<String, String> hashMap = new HashMap<>();
+        hashMap.put("appkey", "YOUR_APP_KEY");
+        hashMap.put("device", "0");
+        return hashMap;
+    }
+}

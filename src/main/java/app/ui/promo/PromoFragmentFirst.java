@@ -1,0 +1,69 @@
+package app.ui.promo;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.AppConfig;
+
+import videomedia.rainyphotovideo.R;
+
+/**
+ * Promo page for entry 0 of AppConfig.stickerCategories, using the shared viewpager_top_view
+ * layout.
+ */
+public class PromoFragmentFirst extends Fragment {
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.viewpager_top_view, container, false);
+        ImageView imageView = inflate.findViewById(R.id.thumb);
+        TextView textView = inflate.findViewById(R.id.txt_title);
+        TextView textView2 = inflate.findViewById(R.id.txt_star);
+        Button button = inflate.findViewById(R.id.txt_install);
+        TextView textView3 = inflate.findViewById(R.id.txt_description);
+        // With a null or empty list, the page keeps its layout defaults and the button has no
+        // listener.
+        if (AppConfig.stickerCategories != null && AppConfig.stickerCategories.size() > 0) {
+            c.d.a.b_2.f(k()).k(AppConfig.stickerCategories.get(0).nativeIcon).x(imageView);
+            textView.setText(AppConfig.stickerCategories.get(0).nativeTitle);
+            textView3.setText(AppConfig.stickerCategories.get(0).nativeDesc);
+            // The rating is a fixed literal and is not taken from the entry.
+            textView2.setText("4.5");
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The network is checked at click time, not when the page was built.
+                    if (AppConfig.isNetworkAvailable(PromoFragmentFirst.this.g())) {
+                        try {
+                            // The list is read again on click, so whatever sits at index 0 then is
+                            // opened. Any exception from parsing or starting the activity is
+                            // swallowed.
+                            Uri parse = Uri.parse(AppConfig.stickerCategories.get(0).appLink);
+                            Intent intent = new Intent("android.intent.action.VIEW", parse);
+                            intent.addFlags(268435456);
+                            PromoFragmentFirst.this.startActivity(intent);
+                        } catch (Exception unused) {
+                        }
+                    } else {
+                        Toast.makeText(PromoFragmentFirst.this.g(), "Check Your Internet Connection And Try Again.", 0).show();
+                    }
+                }
+            });
+        }
+        return inflate;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+}

@@ -1,0 +1,36 @@
+package videomedia.rainyphotovideo.Utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.EmptyStateObserver;
+
+public class EmptyRecyclerView extends RecyclerView {
+    public View emptyView;
+
+
+    public g_2 dataObserver = new EmptyStateObserver(this);
+
+    public EmptyRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    @Override
+    public void setAdapter(e_2 adapter) {
+        super.setAdapter(adapter);
+        // With a null adapter nothing is registered, but dataObserver.a() still runs after every
+        // setAdapter call.
+        if (adapter != null) {
+            adapter.a.registerObserver(dataObserver);
+        }
+        dataObserver.a();
+    }
+
+    public void setEmptyView(View emptyView) {
+        this.emptyView = emptyView;
+    }
+
+}
