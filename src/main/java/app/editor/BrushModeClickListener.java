@@ -23,26 +23,27 @@ public class BrushModeClickListener implements View.OnClickListener {
       ed.sizeSeekBar.setVisibility(View.VISIBLE);
       ed.colorRecycler.setVisibility(View.VISIBLE);
       CircleColorAdapter adapter = (CircleColorAdapter) ed.colorRecycler.getAdapter();
-      adapter.selectedPosition = 0;
-      ed.colorRecycler.j0(0);
-      adapter.a.b();
+      adapter.selectedIndex = 0;
+      ed.colorRecycler.scrollToPosition(0);
+      adapter.notifyDataSetChanged();
       ed.brushOptionsPanel.setVisibility(View.GONE);
       ed.effectRecycler.setVisibility(View.GONE);
 
       ed.eraseButton.setImageResource(R.drawable.erase);
 
       ed.eraseTab.setBackgroundResource(0);
-      c.c.a.a.a_2.A(ed, R.color.black, ed.eraseTab);
+      ed.eraseTab.setTextColor(ed.getResources().getColor(R.color.black));
       ed.blendTab.setBackgroundResource(0);
-      c.c.a.a.a_2.A(ed, R.color.black, ed.blendTab);
+      ed.blendTab.setTextColor(ed.getResources().getColor(R.color.black));
       ed.brushTab.setBackground(ed.getResources().getDrawable(R.drawable.tab_selected_background));
-      c.c.a.a.a_2.A(ed, R.color.white, ed.brushTab);
+      ed.brushTab.setTextColor(ed.getResources().getColor(R.color.white));
 
       // This tab sets draw mode 2; the erase tab sets 3.
       ed.brushController.brushDrawingView.setDrawMode(2);
       ed.brushController.setBrushMode(true);
-      // Size restarts at 20 each time this tab opens; BrushSizeListener passes it to the view as
-      // 20f.
+      // Size restarts at 20 each time this tab opens; BrushSizeListener2 passes it to the view as
+      // 30f.
+
       ed.sizeSeekBar.setProgress(20);
    }
 }

@@ -24,7 +24,8 @@ public class BrushSizeListener2 implements SeekBar.OnSeekBarChangeListener {
         // The offset of 10 keeps the brush from reaching zero. Progress 0 gives size 10, and
         // progress 40 gives 50.
         float size = i + 10;
-        BrushView brushView = controller.brushView;
+        BrushView brushView = controller.brushDrawingView;
+
         // With no brush view the change is dropped.
         if (brushView != null) {
             brushView.setBrushSize(size);

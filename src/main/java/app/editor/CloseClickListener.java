@@ -15,7 +15,7 @@ public class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Toast.makeText(this.activity.context, "aaaaaa", 0).show();
+
         // -1 is Activity.RESULT_OK, so the caller sees success even when the screen is closed.
         this.activity.setResult(-1);
         this.activity.finish();

@@ -2,7 +2,7 @@ package app.editor;
 
 import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 
-public final class ColorPickListener implements c.n.a.a_2.a_3 {
+public final class ColorPickListener implements com.divyanshu.colorseekbar.ColorSeekBar.OnColorChangeListener {
    public final EditImageActivity activity;
 
    public ColorPickListener(EditImageActivity activity) {
@@ -13,7 +13,8 @@ public final class ColorPickListener implements c.n.a.a_2.a_3 {
    /**
     * Every picked color goes straight to the activity's brush color setter.
     */
-   @Override public final void a(final int color) {
+   @Override public final void onColorChangeListener(final int color) {
+
       EditImageActivity.setBrushColor(activity, color);
    }
 }

@@ -4,7 +4,7 @@ import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 import videomedia.rainyphotovideo.Utils.EditImage.View.DegreeSeekBar;
 
 /**
- * Holds the activity but declares no callback methods of its own.
+ * Sets the picked adjustment to the bar's value and shows the photo with it.
  */
 public class DegreeListener implements DegreeSeekBar.OnDegreeChangeListener {
     public final EditImageActivity activity;
@@ -12,4 +12,11 @@ public class DegreeListener implements DegreeSeekBar.OnDegreeChangeListener {
     public DegreeListener(EditImageActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onScroll(int currentDegrees) {
+        activity.adjustAdapter.setCurrentValue(currentDegrees);
+        activity.brushController.glSurfaceView.setFilterWithConfig(activity.adjustAdapter.getFilterConfig());
+    }
+
 }

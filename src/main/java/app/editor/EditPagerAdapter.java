@@ -10,28 +10,29 @@ import java.util.ArrayList;
  * fragments and titles are parallel: page i takes its title from titles[i]. The count follows
  * fragments only, so both lists must be filled together.
  */
-public class EditPagerAdapter extends b.m.d.w {
+public class EditPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<StickerPack> titles = new ArrayList<>();
 
-    public EditPagerAdapter(b.m.d.r fm, Context context) {
+    public EditPagerAdapter(androidx.fragment.app.FragmentManager fm, Context context) {
         super(fm);
     }
 
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position).packName;
     }
 
     @Override
-    public Fragment k(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
+
         return fragments.size();
     }
 }

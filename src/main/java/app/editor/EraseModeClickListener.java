@@ -2,8 +2,8 @@ package app.editor;
 
 import android.view.View;
 
-import app.editor.effect.EffectAdapter;
-import app.editor.style.BrushStyle;
+import app.photo.edit.tools.brush.BrushStyle;
+import app.photo.edit.tools.effect.EffectAdapter;
 import app.photoedit.mosaic.BrushDrawingController;
 import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
@@ -30,11 +30,11 @@ public class EraseModeClickListener implements View.OnClickListener {
       ed.eraseButton.setImageResource(R.drawable.erase);
 
       ed.eraseTab.setBackground(ed.getResources().getDrawable(R.drawable.tab_selected_background));
-      c.c.a.a.a_2.A(ed, R.color.white, ed.eraseTab);
+      ed.eraseTab.setTextColor(ed.getResources().getColor(R.color.white));
       ed.blendTab.setBackgroundResource(0);
-      c.c.a.a.a_2.A(ed, R.color.black, ed.blendTab);
+      ed.blendTab.setTextColor(ed.getResources().getColor(R.color.black));
       ed.brushTab.setBackgroundResource(0);
-      c.c.a.a.a_2.A(ed, R.color.black, ed.brushTab);
+      ed.brushTab.setTextColor(ed.getResources().getColor(R.color.black));
 
       BrushDrawingController controller = ed.brushController;
       BrushStyle style = (BrushStyle) EffectAdapter.getStyles(ed.getApplicationContext()).get(0);
@@ -45,7 +45,8 @@ public class EraseModeClickListener implements View.OnClickListener {
 
       EffectAdapter adapter = (EffectAdapter) ed.effectRecycler.getAdapter();
       adapter.selectedPosition = 0;
-      ed.effectRecycler.j0(0);
-      adapter.a.b();
+      ed.effectRecycler.scrollToPosition(0);
+      adapter.notifyDataSetChanged();
+
    }
 }

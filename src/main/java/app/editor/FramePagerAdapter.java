@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Builds one FrameFragment per page and passes the page index under "frame_pos".
  */
-public class FramePagerAdapter extends b.m.d.z {
+public class FramePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public int pageCount;
 
     @Override
@@ -16,7 +16,8 @@ public class FramePagerAdapter extends b.m.d.z {
         Fragment FrameFragment = new FrameFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("frame_pos", i);
-        FrameFragment.k0(bundle);
+        FrameFragment.setArguments(bundle);
+
         return FrameFragment;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.view.View;
 
 import app.photoeditor.util.EditorUtils;
-import b.g.c.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 
 /**
@@ -31,22 +31,23 @@ public final class MergeBitmapTask implements Runnable {
       ed.slideDown(ed.mainToolsPanel);
       ed.slideUp(ed.bottomToolbar);
 
-      e_2 set = new e_2();
-      set.d(ed.editContainer);
+      ConstraintSet set = new ConstraintSet();
+      set.clone(ed.editContainer);
 
       // Top margin is 0 or 50dp depending on the app state
       if (EditorUtils.isPurchased(ed.getApplicationContext())) {
-         set.e(EditImageActivity.rootLayout.getId(), 3, ed.editContainer.getId(), 3, 0);
+         set.connect(EditImageActivity.rootLayout.getId(), 3, ed.editContainer.getId(), 3, 0);
       } else {
-         set.e(EditImageActivity.rootLayout.getId(), 3, ed.editContainer.getId(), 3, EditorUtils.dpToPx(ed.getApplicationContext(), 50));
+         set.connect(EditImageActivity.rootLayout.getId(), 3, ed.editContainer.getId(), 3, EditorUtils.dpToPx(ed.getApplicationContext(), 50));
       }
-      set.e(EditImageActivity.rootLayout.getId(), 1, ed.editContainer.getId(), 1, 0);
+      set.connect(EditImageActivity.rootLayout.getId(), 1, ed.editContainer.getId(), 1, 0);
       // The container is anchored to bottomToolbar, the panel shown again above; the Brush tool
       // anchors it to mainToolsPanel instead.
-      set.e(EditImageActivity.rootLayout.getId(), 4, ed.bottomToolbar.getId(), 3, 0);
-      set.e(EditImageActivity.rootLayout.getId(), 2, ed.editContainer.getId(), 2, 0);
+      set.connect(EditImageActivity.rootLayout.getId(), 4, ed.bottomToolbar.getId(), 3, 0);
+      set.connect(EditImageActivity.rootLayout.getId(), 2, ed.editContainer.getId(), 2, 0);
 
-      set.b(ed.editContainer);
+      set.applyTo(ed.editContainer);
+
 
       ed.brushController.brushDrawingView.setDrawingCacheEnabled(true);
       Bitmap cache = Bitmap.createBitmap(ed.brushController.brushDrawingView.getDrawingCache());

@@ -17,7 +17,8 @@ public class OpenStickerStoreClick implements View.OnClickListener {
    public void onClick(View v) {
       // Request code 2 matches StickerFragment's result check, which reloads the stickers on
       // RESULT_OK. "value_Store" is sent as the string "false", not as a boolean.
-      fragment.t0(new Intent(fragment.g(), StickerStoreActiviry.class)
+      fragment.startActivityForResult(new Intent(fragment.getActivity(),
+ StickerStoreActiviry.class)
                       .putExtra("value_Store", "false")
                       .putExtra("value_banner", fragment.info.bannerUrl)
                       .putExtra("value_name", fragment.info.packName)

@@ -2,7 +2,8 @@ package app.editor;
 
 import android.content.pm.PackageManager;
 
-public class PermissionActivity extends b.b.k.h_2 {
+public class PermissionActivity extends androidx.appcompat.app.AppCompatActivity {
+
 
 
    public void onPermissionResult(boolean granted, String permission) {

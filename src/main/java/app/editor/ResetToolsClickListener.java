@@ -6,8 +6,9 @@ import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 
 /**
- * Switches the editor to eraser mode. It hides the toolbar, side panel and size panel and shows
- * the seek bar.
+ * Switches the editor to eraser mode. It hides the color and effect lists and the brush size bar
+ * and shows the eraser size bar.
+
  */
 public class ResetToolsClickListener implements View.OnClickListener {
     public final EditImageActivity activity;
@@ -18,22 +19,23 @@ public class ResetToolsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.toolbar.setVisibility(View.GONE);
-        activity.sidePanel.setVisibility(View.GONE);
-        activity.seekBar.setVisibility(View.VISIBLE);
-        activity.sizePanel.setVisibility(View.GONE);
+        activity.colorRecycler.setVisibility(View.GONE);
+        activity.effectRecycler.setVisibility(View.GONE);
+        activity.eraserSizeBar.setVisibility(View.VISIBLE);
+        activity.sizeSeekBar.setVisibility(View.GONE);
         // Each tool button loses its background so none looks selected. Only the erase icon gets
         // its selected drawable.
-        activity.brushButton.setBackgroundResource(0);
-        c.c.a.a.a_2.A(this.activity, R.color.text_color_edit, activity.brushButton);
-        activity.eraseButton.setBackgroundResource(0);
-        c.c.a.a.a_2.A(this.activity, R.color.text_color_edit, activity.eraseButton);
-        activity.textButton.setBackgroundResource(0);
-        c.c.a.a.a_2.A(this.activity, R.color.text_color_edit, activity.textButton);
-        activity.eraseIcon.setImageResource(R.drawable.erase_selected);
+        activity.brushTab.setBackgroundResource(0);
+        activity.brushTab.setTextColor(activity.getResources().getColor(R.color.text_color_edit));
+        activity.eraseTab.setBackgroundResource(0);
+        activity.eraseTab.setTextColor(activity.getResources().getColor(R.color.text_color_edit));
+        activity.blendTab.setBackgroundResource(0);
+        activity.blendTab.setTextColor(activity.getResources().getColor(R.color.text_color_edit));
+        activity.eraseButton.setImageResource(R.drawable.erase_selected);
         activity.brushController.setEraserMode();
         // Set last, after eraser mode, because setProgress notifies any change listener
         // synchronously.
-        activity.seekBar.setProgress(20);
+        activity.eraserSizeBar.setProgress(20);
+
     }
 }

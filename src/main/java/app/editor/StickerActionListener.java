@@ -3,7 +3,7 @@ package app.editor;
 import app.editor.sticker.StickerHandler;
 import app.editor.sticker.StickerItem;
 import app.editor.sticker.TextSticker;
-import app.editor.sticker.TextStyle;
+import media.studio.photo.editor.text.TextStyle;
 import videomedia.rainyphotovideo.sticker.option.AdjustPanel;
 
 import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
@@ -32,7 +32,8 @@ public class StickerActionListener implements StickerHandler.OnStickerEditListen
             adjustPanel.textStyle = textStyle;
             // The panel is shown before its listener is set. The listener is assigned at the end
             // of this block.
-            adjustPanel.x0(editImageActivity.n(), "TextEditorDialogFragment");
+            adjustPanel.show(editImageActivity.getSupportFragmentManager(), "TextEditorDialogFragment");
+
             editImageActivity.adjustPanel = adjustPanel;
             activity.editorCallback = new AdjustPanel.OnTextEditListener() {
                 @Override

@@ -37,7 +37,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StickerViewHolder holder = (StickerViewHolder) viewHolder;
-        c.d.a.b_2.f(this.context).k(this.stickerPaths.get(position)).x(holder.stickerImage);
+        com.bumptech.glide.Glide.with(this.context).load(this.stickerPaths.get(position)).into(holder.stickerImage);
     }
 
     @Override
@@ -74,10 +74,11 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            Bitmap bitmap = BitmapFactory.decodeFile(StickerAdapter.this.stickerPaths.get(e()));
+            Bitmap bitmap = BitmapFactory.decodeFile(StickerAdapter.this.stickerPaths.get(getAdapterPosition()));
             // clickCallback must be a StickerFragment, or this cast throws ClassCastException.
             Fragment fragment = (StickerFragment) StickerAdapter.this.clickCallback;
-            EditImageActivity.photoEditorView.addSticker(new BitmapStickerItem(new BitmapDrawable(fragment.s(), bitmap)));
+            EditImageActivity.photoEditorView.addSticker(new BitmapStickerItem(new BitmapDrawable(fragment.getResources(), bitmap)
+));
 
             // Slides the sticker panel down by its full height, with translationY going from 0 to
             // getHeight().

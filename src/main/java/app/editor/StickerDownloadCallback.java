@@ -13,11 +13,14 @@ import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
 /**
  * Unpacks the downloaded pack and lists its files in a four-column grid.
  */
-public class StickerDownloadCallback implements c.h.b_2 {
+public class StickerDownloadCallback implements com.downloader.OnDownloadListener {
     public final StickerStoreActiviry activity;
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
+        // The download is over, so back and Use work again even if the unzip below fails.
+        this.activity.downloading = false;
+
         // An unzip failure is only logged, and listing still runs on whatever is in packDir.
         try {
             this.activity.unzip(new File(this.activity.stickerZipPath), this.activity.packDir);
@@ -48,7 +51,8 @@ public class StickerDownloadCallback implements c.h.b_2 {
 
 
     @Override
-    public void b(c.h.a_2 error) {
+    public void onError(com.downloader.Error error) {
+
         // Clearing the flag lets the done button act again. File.delete removes a directory only
         // if it is empty.
         this.activity.downloading = false;

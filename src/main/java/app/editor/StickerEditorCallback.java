@@ -1,7 +1,7 @@
 package app.editor;
 
 import app.editor.sticker.TextSticker;
-import app.editor.sticker.TextStyle;
+import media.studio.photo.editor.text.TextStyle;
 import videomedia.rainyphotovideo.sticker.option.AdjustPanel;
 
 import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;

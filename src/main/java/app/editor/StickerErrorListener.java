@@ -3,13 +3,14 @@ package app.editor;
 /**
  * Failed requests are ignored; no UI changes and the fragment argument is not stored.
  */
-public class StickerErrorListener implements c.c.b.p.a_2 {
+public class StickerErrorListener implements com.android.volley.Response.ErrorListener {
 
    public StickerErrorListener(VideoListFragment videoListFragment) {
    }
 
    @Override
-   public void a(c.c.b.t error) {
+   public void onErrorResponse(com.android.volley.VolleyError error) {
+
 
    }
 }

@@ -5,7 +5,7 @@ import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 /**
  * Request errors are received and dropped; nothing is shown.
  */
-public class StickerErrorListener2 implements c.c.b.p.a_2 {
+public class StickerErrorListener2 implements com.android.volley.Response.ErrorListener {
     public final EditImageActivity activity;
 
     public StickerErrorListener2(EditImageActivity activity) {
@@ -14,6 +14,7 @@ public class StickerErrorListener2 implements c.c.b.p.a_2 {
     }
 
     @Override
-    public void a(c.c.b.t error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+
     }
 }

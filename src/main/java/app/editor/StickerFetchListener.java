@@ -5,7 +5,7 @@ import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
 /**
  * Holds the store activity; received updates change no state.
  */
-public class StickerFetchListener implements c.h.d_2 {
+public class StickerFetchListener implements com.downloader.OnProgressListener {
     public final StickerStoreActiviry activity;
 
     public StickerFetchListener(StickerStoreActiviry activity) {
@@ -14,7 +14,8 @@ public class StickerFetchListener implements c.h.d_2 {
     }
 
     @Override
-    public void a(c.h.h_2 update) {
+    public void onProgress(com.downloader.Progress update) {
+
 
     }
 }

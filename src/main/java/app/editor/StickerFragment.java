@@ -36,14 +36,14 @@ public class StickerFragment extends Fragment
    public String path = "";
 
    @Override
-   public View K(LayoutInflater inflater, ViewGroup container,
+   public View onCreateView(LayoutInflater inflater, ViewGroup container,
                  Bundle savedInstanceState) {
       View root = inflater.inflate(R.layout.fragment_child_sticker, container, false);
       // The pack must arrive in the arguments under "data"; its name names the folder read.
-      info = (StickerPack) h.getSerializable("data");
+      info = (StickerPack) getArguments().getSerializable("data");
       path = info.packName;
       String typePack = info.inAppFlag;
-      g().getSharedPreferences("uvs_sticker", Context.MODE_PRIVATE);
+      getActivity().getSharedPreferences("uvs_sticker", Context.MODE_PRIVATE);
       recycler = (RecyclerView) root.findViewById(R.id.recycler_main);
       emptyLayout = (RelativeLayout) root.findViewById(R.id.relatibes);
       addLayout = (LinearLayout) root.findViewById(R.id.lin_unloack);
@@ -55,16 +55,16 @@ public class StickerFragment extends Fragment
       // The shared static list is replaced on every load, so anything still holding the old list
       // no longer receives new paths.
       AppConfig.recentPaths = new ArrayList<>();
-      adapter = new StickerAdapter(g(), AppConfig.recentPaths, this);
-      GridLayoutManager manager = new GridLayoutManager(g(), 5);
+      adapter = new StickerAdapter(getActivity(), AppConfig.recentPaths, this);
+      GridLayoutManager manager = new GridLayoutManager(getActivity(), 5);
       recycler.setLayoutManager(manager);
       recycler.setAdapter(adapter);
       emptyLayout.setVisibility(View.GONE);
       emptyLayout.setVisibility(View.GONE);
       // Folder is built from filesDir, "/temp/", the pack name and "/".
       File file1 =
-              new File(c.c.a.a.a_2.n(new StringBuilder().append(g().getFilesDir().getAbsolutePath())
-                      .append("/temp/"), path, "/"));
+              new File(new StringBuilder().append(getActivity().getFilesDir().getAbsolutePath())
+                      .append("/temp/").append(path).append("/").toString());
 
       if (file1.exists()) {
          files = file1.listFiles();
@@ -75,7 +75,7 @@ public class StickerFragment extends Fragment
                String path = files[i].getAbsolutePath();
                AppConfig.recentPaths.add(path);
             }
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
          } else {
             emptyLayout.setVisibility(View.VISIBLE);
             addLayout.setOnClickListener(new OpenStickerStoreClick(this));
@@ -87,7 +87,8 @@ public class StickerFragment extends Fragment
    }
 
    @Override
-   public void C(int requestCode, int resultCode, Intent data) {
+   public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
       // Reload once the sticker store reports a successful download
       if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
          loadStickers();

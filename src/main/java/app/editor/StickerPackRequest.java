@@ -8,15 +8,15 @@ import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 /**
  * Pack list request with the given method and URL that sends fixed form parameters.
  */
-public class StickerPackRequest extends c.c.b.v.h_2 {
+public class StickerPackRequest extends com.android.volley.toolbox.StringRequest {
     public final EditImageActivity activity;
 
     public StickerPackRequest(
             EditImageActivity activity,
             int method,
             String url,
-            c.c.b.p.b_2 listener,
-            c.c.b.p.a_2 errorListener) {
+            com.android.volley.Response.Listener<String> listener,
+            com.android.volley.Response.ErrorListener errorListener) {
         super(method,
                 url,
                 listener,
@@ -25,7 +25,8 @@ public class StickerPackRequest extends c.c.b.v.h_2 {
     }
 
     @Override
-    public Map<String, String> s() {
+    public Map<String, String> getParams() {
+
         // The same four parameters go with every call, and none of them depends on the activity.
         HashMap<String, String> params = new HashMap<>();
         params.put("appkey", "YOUR_APP_KEY");

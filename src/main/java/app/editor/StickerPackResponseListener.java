@@ -12,7 +12,7 @@ import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 /**
  * Parses the pack list JSON into AppConfig.stickers.
  */
-public class StickerPackResponseListener implements c.c.b.p.b_2 {
+public class StickerPackResponseListener implements com.android.volley.Response.Listener<String> {
     public final EditImageActivity activity;
 
     public StickerPackResponseListener(EditImageActivity activity) {
@@ -20,7 +20,8 @@ public class StickerPackResponseListener implements c.c.b.p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
+
         String strResponse = (String) response;
         strResponse.toString();
         // The list is replaced before parsing, so a failed parse leaves only the packs read before

@@ -2,10 +2,14 @@ package app.editor;
 
 import android.os.Bundle;
 
-public class StickerPagerAdapter extends b.m.d.z {
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+
+public class StickerPagerAdapter extends FragmentStatePagerAdapter {
     public int count;
 
-    public StickerPagerAdapter(b.m.d.r fm, int count) {
+    public StickerPagerAdapter(FragmentManager fm, int count) {
         super(fm, 1);
         this.count = count;
     }
@@ -14,18 +18,19 @@ public class StickerPagerAdapter extends b.m.d.z {
      * Builds a new VideoListFragment each call; its index goes into the bundle under "someInt".
      */
     @Override
-    public androidx.fragment.app.Fragment k(int i) {
+    public androidx.fragment.app.Fragment getItem(int i) {
         androidx.fragment.app.Fragment vlf = new VideoListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("someInt", i);
-        vlf.k0(bundle);
+        vlf.setArguments(bundle);
         return vlf;
     }
 
     /**
      * Fixed at construction.
      */
-    public int c() {
+    @Override
+    public int getCount() {
         return this.count;
     }
 }

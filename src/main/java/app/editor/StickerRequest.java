@@ -1,15 +1,18 @@
 package app.editor;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class StickerRequest extends c.c.b.v.h_2 {
+public class StickerRequest extends StringRequest {
    public final String category;
    public final String ratio;
 
    public StickerRequest(VideoListFragment videoListFragment, int method, String url,
-                         c.c.b.p.b_2 listener,
-                         c.c.b.p.a_2 errorListener,
+                         Response.Listener<String> listener,
+                         Response.ErrorListener errorListener,
                          String category, String ratio) {
       super(method, url, listener, errorListener);
 
@@ -22,7 +25,8 @@ public class StickerRequest extends c.c.b.v.h_2 {
     * constructor.
     */
    @Override
-   public Map<String, String> s() {
+   public Map<String, String> getParams() {
+
       Map<String, String> params = new HashMap<>();
       params.put("appkey", "YOUR_APP_KEY");
       params.put("os", "android");

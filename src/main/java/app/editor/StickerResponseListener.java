@@ -2,7 +2,10 @@ package app.editor;
 
 import android.view.View;
 
+import com.android.volley.Response;
+
 import org.json.JSONArray;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +13,7 @@ import app.ui.AppConfig;
 import app.ui.ItemInfo;
 import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
 
-public class StickerResponseListener implements c.c.b.p.b_2 {
+public class StickerResponseListener implements Response.Listener<String> {
    public final VideoListFragment owner;
 
    public StickerResponseListener(VideoListFragment videoListFragment) {
@@ -21,7 +24,7 @@ public class StickerResponseListener implements c.c.b.p.b_2 {
     * Expects a "data" array whose entries each carry name, thumb and frame. A missing key stops
     * the loop; items already added stay, and the list is neither shown nor made visible.
     */
-   @Override public void a(Object response) {
+   @Override public void onResponse(String response) {
       String json = (String) response;
       try {
          JSONObject object = new JSONObject(json);
@@ -37,11 +40,11 @@ public class StickerResponseListener implements c.c.b.p.b_2 {
 
             // Each item goes both to the shared list at the fragment's index and to the fragment's
             // own list.
-            VideoMakerActivity.imageData.get(owner.videoIndex).add(s);
-            owner.videoItems.add(s);
+            VideoMakerActivity.categoryData.get(owner.someInt2).add(s);
+            owner.VideoitemInfoArrayList.add(s);
          }
          owner.showVideoList();
-         owner.recyclerView.setVisibility(View.VISIBLE);
+         owner.ListVideo.setVisibility(View.VISIBLE);
 
       } catch (JSONException e) {
          e.getMessage();

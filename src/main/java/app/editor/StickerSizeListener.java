@@ -24,6 +24,8 @@ public class StickerSizeListener implements SeekBar.OnSeekBarChangeListener {
         // alpha.
         if (sticker != null) {
             sticker.setAlpha(i);
+            EditImageActivity.photoEditorView.invalidate();
+
         }
     }
 

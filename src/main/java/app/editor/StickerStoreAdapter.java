@@ -47,7 +47,8 @@ public class StickerStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StickerViewHolder viewHolder = (StickerViewHolder) holder;
-        c.d.a.b_2.f(this.context).k((this.stickers.get(position))).x(viewHolder.image);
+        com.bumptech.glide.Glide.with(this.context).load((this.stickers.get(position))).into(viewHolder.image);
+
         // A new listener is built on every bind and carries the position at that moment.
         viewHolder.itemView.setOnClickListener(new StickerItemClickListener(this, position));
     }

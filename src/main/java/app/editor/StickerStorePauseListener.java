@@ -5,7 +5,8 @@ import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
 /**
  * Pause callback that changes no state.
  */
-public class StickerStorePauseListener implements c.h.c_2 {
+public class StickerStorePauseListener implements com.downloader.OnPauseListener {
+
     public final StickerStoreActiviry activity;
 
     public StickerStorePauseListener(StickerStoreActiviry activity) {

@@ -5,7 +5,7 @@ import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
 /**
  * Retry callback that changes no state.
  */
-public class StickerStoreRetryListener implements c.h.e_2 {
+public class StickerStoreRetryListener implements com.downloader.OnStartOrResumeListener {
     public final StickerStoreActiviry activity;
 
     public StickerStoreRetryListener(StickerStoreActiviry activity) {
@@ -14,7 +14,8 @@ public class StickerStoreRetryListener implements c.h.e_2 {
     }
 
     @Override
-    public void a() {
+    public void onStartOrResume() {
+
 
     }
 }

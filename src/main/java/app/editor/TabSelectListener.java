@@ -8,7 +8,7 @@ import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
  * Keeps the view pager in step with the tab strip. Only one of the three callbacks moves the
  * pager.
  */
-public class TabSelectListener implements TabLayout.c_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final EditImageActivity activity;
 
     public TabSelectListener(EditImageActivity activity) {
@@ -17,17 +17,18 @@ public class TabSelectListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
-        this.activity.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
+
 
     }
 }

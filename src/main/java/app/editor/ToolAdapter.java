@@ -1,5 +1,6 @@
 package app.editor;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +14,7 @@ import java.util.List;
 
 import app.editor.adjust.PhotoFilterAdapter;
 import app.photoeditor.util.EditorUtils;
-import b.g.c.e_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 import videomedia.rainyphotovideo.Utils.EditImage.View.PhotoEditorView;
@@ -23,7 +24,7 @@ import videomedia.rainyphotovideo.sticker.option.AdjustPanel;
  * Fixed row of eight editing tools. A click records the tool on the activity and opens the
  * matching panel or background task.
  */
-public class ToolAdapter extends RecyclerView.e_2 {
+public class ToolAdapter extends RecyclerView.Adapter {
 
    public List<ToolItem> tools = new ArrayList<>();
    public ToolSelectionListener listener;
@@ -67,12 +68,12 @@ public class ToolAdapter extends RecyclerView.e_2 {
    }
 
    @Override
-   public RecyclerView.b0 e(ViewGroup parent, int viewType) {
-      return new ToolViewHolder(c.c.a.a.a_2.F(parent, R.layout.row_editing_tools, parent, false));
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      return new ToolViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_editing_tools, parent, false));
    }
 
    @Override
-   public void d(RecyclerView.b0 viewHolder, int position) {
+   public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       ToolViewHolder holder = (ToolViewHolder) viewHolder;
       ToolItem item = tools.get(position);
       holder.label.setText(item.label);
@@ -80,11 +81,11 @@ public class ToolAdapter extends RecyclerView.e_2 {
    }
 
    @Override
-   public int a() {
+   public int getItemCount() {
       return tools.size();
    }
 
-   public class ToolViewHolder extends RecyclerView.b0 {
+   public class ToolViewHolder extends RecyclerView.ViewHolder {
 
       public ImageView icon;
 
@@ -102,7 +103,7 @@ public class ToolAdapter extends RecyclerView.e_2 {
             @Override
             public void onClick(View v) {
                ToolSelectionListener listener = getOuter().listener;
-               ToolType toolType = getOuter().tools.get(f()).type;
+               ToolType toolType = getOuter().tools.get(getLayoutPosition()).type;
                // The listener is cast to EditImageActivity, so this adapter must be built with
                // that activity as its listener.
                EditImageActivity activity = (EditImageActivity) listener;
@@ -122,20 +123,20 @@ public class ToolAdapter extends RecyclerView.e_2 {
                      // The container is anchored to mainToolsPanel, which is now shown;
                      // MergeBitmapTask moves it back to bottomToolbar. The top gap depends on
                      // purchase state, as commented.
-                     e_2 set = new e_2();
-                     set.d(activity.editContainer);
+                     ConstraintSet set = new ConstraintSet();
+                     set.clone(activity.editContainer);
 
                      // Top margin is 0 or 50dp depending on the app state
                      if (EditorUtils.isPurchased(activity.getApplicationContext())) {
-                        set.e(EditImageActivity.rootLayout.getId(), 3, activity.editContainer.getId(), 3, 0);
+                        set.connect(EditImageActivity.rootLayout.getId(), 3, activity.editContainer.getId(), 3, 0);
                      } else {
-                        set.e(EditImageActivity.rootLayout.getId(), 3, activity.editContainer.getId(), 3, EditorUtils.dpToPx(activity.getApplicationContext(), 50));
+                        set.connect(EditImageActivity.rootLayout.getId(), 3, activity.editContainer.getId(), 3, EditorUtils.dpToPx(activity.getApplicationContext(), 50));
                      }
-                     set.e(EditImageActivity.rootLayout.getId(), 1, activity.editContainer.getId(), 1, 0);
-                     set.e(EditImageActivity.rootLayout.getId(), 4, activity.mainToolsPanel.getId(), 3, 0);
-                     set.e(EditImageActivity.rootLayout.getId(), 2, activity.editContainer.getId(), 2, 0);
+                     set.connect(EditImageActivity.rootLayout.getId(), 1, activity.editContainer.getId(), 1, 0);
+                     set.connect(EditImageActivity.rootLayout.getId(), 4, activity.mainToolsPanel.getId(), 3, 0);
+                     set.connect(EditImageActivity.rootLayout.getId(), 2, activity.editContainer.getId(), 2, 0);
 
-                     set.b(activity.editContainer);
+                     set.applyTo(activity.editContainer);
 
                      // Entering the tool sets draw mode 1; the brush and erase tabs later switch
                      // it to 2 or 3.
@@ -154,8 +155,8 @@ public class ToolAdapter extends RecyclerView.e_2 {
                      activity.adjustPanel = AdjustPanel.newInstance(activity);
                      StickerEditorCallback callback = new StickerEditorCallback(activity);
                      // The same callback instance is kept on the activity and on the new panel.
-                     activity.stickerEditorCallback = callback;
-                     activity.adjustPanel.editorCallback = callback;
+                     activity.editorCallback = callback;
+                     activity.adjustPanel.editorListener = callback;
                      activity.slideDown(activity.bottomToolbar);
                      activity.slideUp(activity.textPanel);
                      activity.textLayer.setVisibility(View.VISIBLE);
@@ -182,7 +183,8 @@ public class ToolAdapter extends RecyclerView.e_2 {
                      activity.degreeSeekBar.setCurrentDegrees(0);
                      activity.adjustAdapter = new PhotoFilterAdapter(activity.getApplicationContext(), activity);
                      activity.adjustRecycler.setAdapter(activity.adjustAdapter);
-                     activity.brushController.filterView.setFilterWithConfig(activity.adjustAdapter.getFilterConfig());
+                     activity.brushController.glSurfaceView.setFilterWithConfig
+(activity.adjustAdapter.getFilterConfig());
                      activity.slideUp(activity.filterPanel);
                      activity.slideDown(activity.bottomToolbar);
                      break;

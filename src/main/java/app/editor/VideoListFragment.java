@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 
 import app.ui.AppConfig;
@@ -35,20 +37,20 @@ public class VideoListFragment extends Fragment implements FrameListAdapter.Fram
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment host attaches the returned view itself.
         this.rootView = inflater.inflate(R.layout.fragment_dynamic, container, false);
-        this.someInt2 = h.getInt("someInt", 0);
+        this.someInt2 = getArguments().getInt("someInt", 0);
         this.ListVideo = (RecyclerView) this.rootView.findViewById(R.id.ListVideo);
         CardView cardView = (CardView) this.rootView.findViewById(R.id.loading);
         this.card = cardView;
         // The loading card stays visible until showVideoList hides it, so an empty tab shows it
         // while the request is pending.
         cardView.setVisibility(View.VISIBLE);
-        this.ListVideo.setLayoutManager(new GridLayoutManager(k(), 4));
+        this.ListVideo.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // An empty list for this tab sends a request, and a filled list is shown at once without
         // refetching. someInt2 must be a valid index into both imageData and tabTitles.
-        if (VideoMakerActivity.imageData.get(this.someInt2).size() == 0) {
+        if (VideoMakerActivity.categoryData.get(this.someInt2).size() == 0) {
             String str = VideoMakerActivity.tabTitles.get(this.someInt2).toString();
             String str2 = VideoMakerActivity.videoSize;
-            b.w.u.i0(k()).a(new StickerRequest(this, 1, AppConfig.mainServiceUrl, new StickerResponseListener(this), new StickerErrorListener(this), str, str2));
+            Volley.newRequestQueue(getContext()).add(new StickerRequest(this, 1, AppConfig.mainServiceUrl, new StickerResponseListener(this), new StickerErrorListener(this), str, str2));
         } else {
             showVideoList();
         }
@@ -63,9 +65,18 @@ public class VideoListFragment extends Fragment implements FrameListAdapter.Fram
      */
     public void showVideoList() {
         this.card.setVisibility(View.GONE);
-        FrameListAdapter frameListAdapter = new FrameListAdapter(k(), VideoMakerActivity.imageData.get(this.someInt2), this);
+        FrameListAdapter frameListAdapter = new FrameListAdapter(getContext(), VideoMakerActivity.categoryData.get(this.someInt2), this);
         this.adapter = frameListAdapter;
         frameListAdapter.setHasStableIds(true);
         this.ListVideo.setAdapter(this.adapter);
     }
+
+    /** A frame finished downloading: the rows are bound again so it shows as downloaded. */
+    @Override
+    public void onDownloadComplete() {
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
 }

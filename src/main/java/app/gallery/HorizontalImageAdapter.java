@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import videomedia.rainyphotovideo.R;
@@ -46,7 +48,7 @@ public class HorizontalImageAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HorizontalImageAdapter.HorizontalImageHolder imageHolder = (HorizontalImageHolder) holder;
         // The path string at this position is handed to the loader for the image view.
-        c.d.a.b_2.e(activity).k(paths.get(position)).x(imageHolder.image);
+        Glide.with(activity).load(paths.get(position)).into(imageHolder.image);
         // Both listeners capture the position at bind time; new ones are attached on every bind.
         imageHolder.image.setOnClickListener(new SelectClickListener(this, position));
         imageHolder.closeButton.setOnClickListener(new RemoveClickListener(this, position));

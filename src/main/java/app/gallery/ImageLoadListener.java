@@ -3,21 +3,24 @@ package app.gallery;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import c.d.a.m.u.r;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Gives the loaded thumbnail a white background.
  */
-public class ImageLoadListener implements c.d.a.q.d_2 {
+public class ImageLoadListener implements RequestListener {
     public final PhotoAdapter.PhotoHolder holder;
 
     @Override
-    public boolean b(r e, Object model, c.d.a.q.h.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.d.a.q.h.h_2 target, c.d.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // resource is cast to Bitmap, so this only fits bitmap loads such as PhotoAdapter's.
         Bitmap bitmap = (Bitmap) resource;
         holder.image.setBackgroundColor(Color.WHITE);

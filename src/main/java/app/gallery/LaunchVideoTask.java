@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.net.Uri;
 
-import b.p.r;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,24 +67,24 @@ public class LaunchVideoTask implements Runnable {
             // Seconds since the epoch, cast to int; e.g. now 1000 and stored "mytime" 700 give
             // adSecond 300.
             int second = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
-            int adSecond = second - owner.activity.prefs.getInt("mytime");
+            int adSecond = second - owner.activity.prefs.getInt2("mytime");
 
             // Ads are only considered when enabled and at least adIntervalSeconds have passed
             // since "mytime".
             if (AppConfig.adsEnabled && adSecond >= AppConfig.adIntervalSeconds) {
-                c.l.b.b.a.m_2 interstitialAd = AppConfig.interstitialAd;
-                if (interstitialAd != null && interstitialAd.a()) {
+                InterstitialAd interstitialAd = AppConfig.interstitialAd;
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
                     // Show the ad only if the lifecycle state is at least STARTED
-                    if (r.k.h.b_4.compareTo(b.p.e_2.b_2.STARTED) >= 0) {
-                        // shareAdPending is set before f() and cleared again in the callback.
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                        // shareAdPending is set before show() and cleared again in the callback.
                         AppConfig.shareAdPending = true;
-                        AppConfig.interstitialAd.f();
+                        AppConfig.interstitialAd.show();
                     }
                     // This callback reloads, stores the time and opens the editor, so this branch
                     // returns without navigating itself.
-                    AppConfig.interstitialAd.c(new c.l.b.b.a.c_2() {
+                    AppConfig.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void q() {
+                        public void onAdClosed() {
                             AppConfig.loadInterstitialAd(owner.activity.getApplicationContext());
                             AppConfig.shareAdPending = false;
                             int currentSecond = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());

@@ -12,9 +12,17 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.m.u.r;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.List;
@@ -22,7 +30,7 @@ import java.util.List;
 import videomedia.rainyphotovideo.R;
 
 /**
- * Album list mixed with entries of type c.l.b.b.a.w.k_2, which use the ad layout; all other
+ * Album list mixed with entries of type UnifiedNativeAd, which use the ad layout; all other
  * entries are treated as MediaItem.
  */
 public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -50,9 +58,9 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        // Anything not c.l.b.b.a.w.k_2 becomes TYPE_NORMAL and is cast to MediaItem on bind, so
+        // Anything not UnifiedNativeAd becomes TYPE_NORMAL and is cast to MediaItem on bind, so
         // other types throw ClassCastException.
-        if (items.get(position) instanceof c.l.b.b.a.w.k_2) {
+        if (items.get(position) instanceof UnifiedNativeAd) {
             return TYPE_AD;
         } else {
             return TYPE_NORMAL;
@@ -90,22 +98,22 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Concatenation turns the int into text; setText(int) would treat it as a resource id.
             imageHolder.picCountText.setText("" + item.count);
 
-            c.d.a.q.a_2<c.d.a.q.e_2> options = new c.d.a.q.e_2();
-            options.c();
-            options.f(c.d.a.m.u.k_2.a);
-            c.d.a.h_2<Bitmap> builder = c.d.a.b_2.f(context).i();
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.centerCrop();
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
+            RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
             // getThumbnailUri never returns null, so an item without a thumbnail passes an empty
             // string.
-            builder.z(item.getThumbnailUri());
-            c.d.a.h_2 build = builder.b(options);
-            build.y(new c.d.a.q.d_2() {
+            builder = builder.load(item.getThumbnailUri());
+            RequestBuilder build = builder.apply(options);
+            build.listener(new RequestListener() {
                 @Override
-                public boolean b(r glideException, Object obj, c.d.a.q.h.h_2 hVar, boolean z) {
+                public boolean onLoadFailed(GlideException glideException, Object obj, Target hVar, boolean z) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Object obj, Object obj2, c.d.a.q.h.h_2 hVar, c.d.a.m.a_2 dataSource, boolean z) {
+                public boolean onResourceReady(Object obj, Object obj2, Target hVar, DataSource dataSource, boolean z) {
                     Bitmap bitmap = (Bitmap) obj;
 
                     // The icon background turns white once the bitmap is delivered.
@@ -113,7 +121,7 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     return false;
                 }
             });
-            build.x(imageHolder.icon);
+            build.into(imageHolder.icon);
             // Colors are set on every bind because holders are recycled between rows.
             imageHolder.nameText.setTextColor(context.getResources().getColor(R.color.black));
             imageHolder.picCountText.setTextColor(context.getResources().getColor(R.color.black));
@@ -133,7 +141,7 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // Ad entries are cast back from items; the holder is an AdHolder because both follow
             // getItemViewType.
-            c.l.b.b.a.w.k_2 nativeAd = (c.l.b.b.a.w.k_2) items.get(position);
+            UnifiedNativeAd nativeAd = (UnifiedNativeAd) items.get(position);
             UnifiedNativeAdView adView = ((MixedMediaAdapter.AdHolder) holder).adView;
 
 
@@ -141,7 +149,7 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             adView.setMediaView(mediaView);
 
             if (adView.getMediaView() == null) {
-                mediaView.setMediaContent(nativeAd.d());
+                mediaView.setMediaContent(nativeAd.getMediaContent());
             }
                 // Media is center-cropped to fill the ad slot.
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -156,9 +164,9 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             adView.setBodyView(body);
             adView.setCallToActionView(callToAction);
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-            ((TextView) adView.getBodyView()).setText(nativeAd.a());
-            ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
             // Called last, after every asset view is registered and filled.
             adView.setNativeAd(nativeAd);

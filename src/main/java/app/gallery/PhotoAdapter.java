@@ -13,6 +13,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.List;
 
 import app.ui.AppConfig;
@@ -50,9 +56,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoHolder photoHolder = (PhotoHolder) holder;
 
-        c.d.a.q.a_2<c.d.a.q.e_2> options = new c.d.a.q.e_2();
-        options.c();
-        options.f(c.d.a.m.u.k_2.a);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.centerCrop();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         // The duration strip is hidden for every photo row.
         photoHolder.durationLayout.setVisibility(View.GONE);
 
@@ -61,12 +67,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         photoHolder.cardView.getLayoutParams().width = (int) (((double) AppConfig.screenWidth) / 3.1d);
         photoHolder.cardView.getLayoutParams().height = AppConfig.screenWidth / 3;
 
-        c.d.a.h_2<Bitmap> builder = c.d.a.b_2.f(context).i();
-        builder.z(photos.get(position).path);
-        c.d.a.h_2 build = builder.b(options);
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap();
+        builder = builder.load(photos.get(position).path);
+        RequestBuilder build = builder.apply(options);
         // ImageLoadListener paints the image view white once the bitmap arrives.
-        build.y(new ImageLoadListener(this, photoHolder));
-        build.x(photoHolder.image);
+        build.listener(new ImageLoadListener(this, photoHolder));
+        build.into(photoHolder.image);
 
         // Selection is matched by path, so every row showing a selected path gets the overlay.
         if (AppConfig.selectedPaths.contains(photos.get(position).path)) {

@@ -2,15 +2,16 @@ package app.gallery2;
 
 import android.graphics.Color;
 
-import c.d.a.m.u.r;
-import c.d.a.q.d_2;
-import c.d.a.q.h.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Only a() touches the view: it paints the thumbnail background white. Both callbacks return
+ * Only onResourceReady touches the view: it paints the thumbnail background white. Both callbacks return
  * false.
  */
-public class ImageLoadListener implements d_2 {
+public class ImageLoadListener implements RequestListener {
     public final PhotoAdapter.PhotoViewHolder holder;
 
     public ImageLoadListener(PhotoAdapter adapter, PhotoAdapter.PhotoViewHolder holder) {
@@ -18,12 +19,12 @@ public class ImageLoadListener implements d_2 {
     }
 
     @Override
-    public boolean b(r e, Object model, h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, h_2 target, c.d.a.m.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         holder.thumbnail.setBackgroundColor(Color.WHITE);
         return false;
     }

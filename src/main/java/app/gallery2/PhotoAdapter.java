@@ -12,9 +12,11 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.h_2;
-import c.d.a.m.u.k_2;
-import c.d.a.q.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -53,9 +55,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         // The cast holds because onCreateViewHolder only creates PhotoViewHolder.
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
-        c.d.a.q.a_2<e_2> options = new e_2();
-        options.c();
-        options.f(k_2.a);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.centerCrop();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // Three cards fit across the screen with room to spare. For example, a 1080 screen gives
         // width 348 (1080/3.1, truncated) and height 360.
@@ -64,12 +66,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         // Recycled rows may carry state from an earlier bind, so the icon is reset every time.
         holder.checkIcon.setVisibility(View.GONE);
         // Concatenation ensures setText receives text and not a resource id.
-        holder.durationText.setText("" + photos.get(position).duration);
-        h_2<Bitmap> thumbnail = c.d.a.b_2.f(context).i();
-        thumbnail.z(photos.get(position).path);
-        h_2<Bitmap> cropped = thumbnail.b(options);
-        cropped.y(new ImageLoadListener(this, holder));
-        cropped.x(holder.thumbnail);
+        holder.durationText.setText("" + photos.get(position).durationText);
+        RequestBuilder<Bitmap> thumbnail = Glide.with(context).asBitmap();
+        thumbnail = thumbnail.load(photos.get(position).path);
+        RequestBuilder<Bitmap> cropped = thumbnail.apply(options);
+        cropped.listener(new ImageLoadListener(this, holder));
+        cropped.into(holder.thumbnail);
         // A new listener is created on every bind, so the position it holds always matches the row
         // currently shown.
         holder.itemView.setOnClickListener(new PhotoClickListener(this, position));

@@ -18,15 +18,15 @@ public class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener must be a VideoGalleryActivity.VideoSelectListener, or the cast throws.
-        // Position is fixed at bind time and indexes videoList. Its path goes to
+        // Position is fixed at bind time and indexes videos. Its path goes to
         // VideoTrimmerActivity as the "VideoPath" extra.
         PhotoAdapter.PhotoSelectListener listener = adapter.listener;
         if (listener != null) {
             // Open the trimmer for the selected video
             VideoGalleryActivity.VideoSelectListener selectListener = (VideoGalleryActivity.VideoSelectListener) listener;
-            Intent intent = new Intent(selectListener.this$0.getApplicationContext(), VideoTrimmerActivity.class);
-            intent.putExtra("VideoPath", selectListener.this$0.videoList.get(position).path);
-            selectListener.this$0.startActivity(intent);
+            Intent intent = new Intent(selectListener.activity.getApplicationContext(), VideoTrimmerActivity.class);
+            intent.putExtra("VideoPath", selectListener.activity.videos.get(position).path);
+            selectListener.activity.startActivity(intent);
         }
     }
 }

@@ -24,13 +24,18 @@ public class AppConfig {
      * Boxed Boolean; a null value throws when callers unbox it in an if test.
      */
     public static Boolean adsEnabled = true;
-    public static c.l.b.b.a.m_2 interstitialAd;
-    public static c.l.b.b.a.w.k_2 bannerAd;
-    public static c.l.b.b.a.w.k_2 rewardAd;
-    public static c.l.b.b.a.h_2 nativeAd;
+    public static com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public static com.google.android.gms.ads.formats.UnifiedNativeAd bannerAd;
+    public static com.google.android.gms.ads.formats.UnifiedNativeAd rewardAd;
+    public static com.google.android.gms.ads.AdView nativeAd;
+    /** The native ad cached by the sticker screens (nativeAd holds the banner AdView). */
+    public static com.google.android.gms.ads.formats.UnifiedNativeAd cachedNativeAd;
 
     public static TaskFactory.QualityLevel layoutDirection = TaskFactory.QualityLevel.LTOR;
      public static int transitionDuration = 1500;
+    /** The size of the exported video and the area the preview is fitted into, in pixels. */
+    public static int outputWidth, outputHeight, previewWidth, previewHeight;
+
 
     public static String appServiceUrl = "https://www.service-host.example/third_party_service/app_service.php";
     public static String mainServiceUrl = "http://www.media-host.example/rainy_photovideo_maker/rainy_photo_video_maker.php";
@@ -77,9 +82,10 @@ public class AppConfig {
      * Loads with interstitialLoadAdUnitId, not interstitialAdUnitId.
      */
     public static void loadInterstitialAd(Context context) {
-        AppConfig.interstitialAd = new c.l.b.b.a.m_2(context);
-        AppConfig.interstitialAd.d(AppConfig.interstitialLoadAdUnitId);
-        AppConfig.interstitialAd.b(new c.l.b.b.a.e_2(new c.l.b.b.a.e_2.a_2()));
+        AppConfig.interstitialAd = new com.google.android.gms.ads.InterstitialAd(context);
+        AppConfig.interstitialAd.setAdUnitId(AppConfig.interstitialLoadAdUnitId);
+        AppConfig.interstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+
     }
 
     /**

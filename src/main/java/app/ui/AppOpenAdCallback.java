@@ -1,16 +1,16 @@
 package app.ui;
 
-import c.l.b.b.a.a_2;
-import c.l.b.b.a.l_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import videomedia.rainyphotovideo.Utils.AppOpenManager;
 
-public class AppOpenAdCallback extends l_2 {
+public class AppOpenAdCallback extends FullScreenContentCallback {
 
     public final AppOpenManager manager;
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         AppOpenManager appOpenManager = manager;
         appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -18,12 +18,13 @@ public class AppOpenAdCallback extends l_2 {
     }
 
     @Override
-    public void b(a_2 error) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
     @Override
-    public void c() {
-        // Stays true until a() clears it.
+    public void onAdShowedFullScreenContent() {
+        // Stays true until onAdDismissedFullScreenContent clears it.
+
         AppOpenManager.isShowingAd = true;
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,9 +20,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.a_2;
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,9 +85,8 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         audioViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener must be an AudioListFragment.AudioItemListener, or this cast
-                // throws.
-                AudioListFragment.AudioItemListener itemListener = (AudioListFragment.AudioItemListener) AudioAdapter.this.listener;
+                // The listener must be an AudioItemListener, or this cast throws.
+                AudioItemListener itemListener = (AudioItemListener) AudioAdapter.this.listener;
                 Dialog dialog = new Dialog(itemListener.listFragment.getActivity(), R.style.UserDialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.delete_audio_dialog);
@@ -114,18 +113,18 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // opens from the callback instead, and the return skips the direct start below.
                 if (AppConfig.adsEnabled) {
                     if (elapsed >= AppConfig.adIntervalSeconds) {
-                        m_2 interstitialAd = AppConfig.interstitialAd;
-                        if (interstitialAd != null && interstitialAd.a()) {
+                        InterstitialAd interstitialAd = AppConfig.interstitialAd;
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             // the ad is shown only while the app is in the foreground
                             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 AppConfig.shareAdPending = true;
-                                AppConfig.interstitialAd.f();
+                                AppConfig.interstitialAd.show();
                             }
                             // The callback is set whether or not the foreground branch ran.
-                            AppConfig.interstitialAd.c(new c_2() {
+                            AppConfig.interstitialAd.setAdListener(new AdListener() {
 
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     AppConfig.loadInterstitialAd(AudioAdapter.this.activity);
                                     AppConfig.shareAdPending = false;
                                     int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -180,17 +179,17 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Intent intent;
                 if (AppConfig.adsEnabled) {
                     if (elapsed >= AppConfig.adIntervalSeconds) {
-                        m_2 interstitialAd = AppConfig.interstitialAd;
-                        if (interstitialAd != null && interstitialAd.a()) {
+                        InterstitialAd interstitialAd = AppConfig.interstitialAd;
+                        if (interstitialAd != null && interstitialAd.isLoaded()) {
                             // the ad is shown only while the app is in the foreground
                             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                                 AppConfig.shareAdPending = true;
-                                AppConfig.interstitialAd.f();
+                                AppConfig.interstitialAd.show();
                             }
-                            AppConfig.interstitialAd.c(new c_2() {
+                            AppConfig.interstitialAd.setAdListener(new AdListener() {
 
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     AppConfig.loadInterstitialAd(AudioAdapter.this.activity);
                                     AppConfig.shareAdPending = false;
                                     int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -225,7 +224,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AudioViewHolder(a_2.F(parent, R.layout.created_item_audio, parent, false));
+        return new AudioViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.created_item_audio, parent, false));
     }
 
     /**
@@ -271,8 +270,7 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public AudioViewHolder(View itemView) {
             super(itemView);
-            // This id comes from com.karumi.dexter.R rather than the app's R.
-            this.titleText = itemView.findViewById(com.karumi.dexter.R.id.title);
+            this.titleText = itemView.findViewById(R.id.title);
             this.durationText = itemView.findViewById(R.id.duration);
             this.thumbnail = itemView.findViewById(R.id.ivItemImage);
             this.deleteButton = itemView.findViewById(R.id.delete);

@@ -43,7 +43,7 @@ public class AudioListFragment extends Fragment {
         // Clearing first keeps a recreated view from duplicating entries in the list the fragment
         // keeps.
         items.clear();
-        String folderName = s().getString(R.string.folder_name);
+        String folderName = getResources().getString(R.string.folder_name);
         File directory = new File(Environment.getExternalStorageDirectory(), folderName);
 
         File[] files = directory.listFiles();
@@ -78,9 +78,10 @@ public class AudioListFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
         }
 
-        adapter = new AudioAdapter(g(), items, new AudioItemListener(this));
+        adapter = new AudioAdapter(getActivity(), items, new AudioItemListener(this));
 
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), RecyclerView.VERTICAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

@@ -21,14 +21,14 @@ public class CategoryLoadCallback implements Response.Listener {
     public void onResponse(Object obj) {
         String str = (String) obj;
         // The size only sets capacity. imageData is replaced with an empty list on every response.
-        VideoMakerActivity.imageData = new ArrayList<>(VideoMakerActivity.tabTitles.size());
+        VideoMakerActivity.categoryData = new ArrayList<>(VideoMakerActivity.tabTitles.size());
         try {
             JSONArray jsonArray = new JSONObject(str).getJSONArray("category");
             for (int i = 0; i < jsonArray.length(); i++) {
                 // tabTitles is appended to, not cleared. Each new title gets one empty sublist in
                 // imageData, in the same order.
                 VideoMakerActivity.tabTitles.add(jsonArray.getJSONObject(i).getString("cat_name"));
-                VideoMakerActivity.imageData.add(new ArrayList<>());
+                VideoMakerActivity.categoryData.add(new ArrayList<>());
             }
             // Reached only if the whole JSON parses. On JSONException setupTabs is skipped, though
             // titles added before the failure remain.

@@ -64,11 +64,12 @@ public class DeleteConfirmClickListener implements View.OnClickListener {
         } else {
             wrapper.task.refreshTask.activity.moreCreationText.setVisibility(View.GONE);
         }
-        // With no items left, the recycler, the default view and the container are all hidden.
+        // With no items left, the recycler and the container are hidden and the default view shows.
         if (wrapper.task.refreshTask.activity.items.size() == 0) {
             wrapper.task.refreshTask.activity.creationRecycler.setVisibility(View.GONE);
 
-            wrapper.task.refreshTask.activity.defaultVideoView.setVisibility(View.GONE);
+            wrapper.task.refreshTask.activity.defaultVideoView.setVisibility(View.VISIBLE);
+
             wrapper.task.refreshTask.activity.creationContainer.setVisibility(View.GONE);
 
         } else {

@@ -12,11 +12,11 @@ import java.util.ArrayList;
  * Confirms deleting the row at a bind-time index into the fragment's list.
  */
 public class DeleteConfirmListener implements View.OnClickListener {
-    public final AudioListFragment.AudioItemListener owner;
+    public final AudioItemListener owner;
     public final int position;
     public final Dialog dialog;
 
-    public DeleteConfirmListener(AudioListFragment.AudioItemListener audioItemListener, int position, Dialog dialog) {
+    public DeleteConfirmListener(AudioItemListener audioItemListener, int position, Dialog dialog) {
         this.owner = audioItemListener;
         this.position = position;
         this.dialog = dialog;

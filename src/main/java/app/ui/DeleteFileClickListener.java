@@ -29,7 +29,7 @@ public class DeleteFileClickListener implements View.OnClickListener {
         if (file.exists()) {
             // Removes the MediaStore row matching the absolute path first, then deletes the file
             // itself if it still exists.
-            owner.listFragment.g().getContentResolver().delete(MediaStore.Files.getContentUri("external"), MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+            owner.listFragment.getActivity().getContentResolver().delete(MediaStore.Files.getContentUri("external"), MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
 
             if (file.exists()) {
                 file.delete();
@@ -41,9 +41,10 @@ public class DeleteFileClickListener implements View.OnClickListener {
             owner.listFragment.items.remove(position);
             VideoListAdapter adapter = owner.listFragment.adapter;
             ArrayList<Object> items = owner.listFragment.items;
-            adapter.fileList = new ArrayList<>();
+            adapter.items = new ArrayList<>();
             // The adapter now shares the fragment's own items list.
-            adapter.fileList = items;
+            adapter.items = items;
+
             adapter.notifyDataSetChanged();
             if (owner.listFragment.items.size() == 0) {
                 owner.listFragment.emptyLayout.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ public class DismissOnClickListener implements View.OnClickListener {
     /**
      * The listener argument is not kept; a click only dismisses.
      */
-    public DismissOnClickListener(AudioListFragment.AudioItemListener audioItemListener, Dialog dialog) {
+    public DismissOnClickListener(AudioItemListener audioItemListener, Dialog dialog) {
         this.dialog = dialog;
     }
 

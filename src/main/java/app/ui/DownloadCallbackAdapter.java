@@ -1,9 +1,9 @@
 package app.ui;
 
-import c.h.a_2;
-import c.h.b_2;
+import com.downloader.Error;
+import com.downloader.OnDownloadListener;
 
-public class DownloadCallbackAdapter implements b_2 {
+public class DownloadCallbackAdapter implements OnDownloadListener {
     public final FrameListAdapter owner;
 
     public DownloadCallbackAdapter(FrameListAdapter owner) {
@@ -14,12 +14,13 @@ public class DownloadCallbackAdapter implements b_2 {
      * Download failures are ignored; only success reaches the owner's listener.
      */
     @Override
-    public void b(a_2 error) {
+    public void onError(Error error) {
 
     }
 
     @Override
-    public void a() {
+    public void onDownloadComplete() {
+
         owner.listener.onDownloadComplete();
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.effects.EditorCallback;
-import app.ui.effects.FilterItem;
+import app.ui.editor.EditorCallback;
+import app.ui.editor.FilterItem;
 
 import app.util.ViewUtils;
 
@@ -38,13 +38,14 @@ public class FilterAdapter extends RecyclerView.Adapter {
         textView.setText(filterItem.label);
         // 0 and 8 are View.VISIBLE and View.GONE, so the check mark shows only on the row matching
         // unusedIndex.
-        checkView.setVisibility(this.activity.unusedIndex == i ? 0 : 8);
+        checkView.setVisibility(this.activity.selectedFilterIndex == i ? 0 : 8);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position was captured at bind time. It is set before the refresh so the
                 // rebound rows move the check mark here.
-                FilterAdapter.this.activity.unusedIndex = i;
+                FilterAdapter.this.activity.selectedFilterIndex = i;
+
                 // A non-null listener must be a VideoSaveController, or the cast throws
                 // ClassCastException.
                 if (FilterAdapter.this.listener != null) {

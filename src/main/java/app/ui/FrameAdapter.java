@@ -1,7 +1,9 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
+
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -9,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
 
 import java.util.ArrayList;
@@ -47,7 +50,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = c.c.a.a.a_2.F(parent, R.layout.frame_item, parent, false);
+        View rootView = LayoutInflater.from(parent.getContext()).inflate(R.layout.frame_item, parent, false);
         return new FrameViewHolder(rootView);
     }
 
@@ -56,12 +59,12 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         FrameAdapter.FrameViewHolder viewHolder = (FrameAdapter.FrameViewHolder) holder;
         ItemInfo item = frames.get(position);
         // Cards are square at 1/3.5 of the screen width; 1080 px gives 308 px.
-        viewHolder.cardView.getLayoutParams().width = (int) ((double) AppData.screenWidth / 3.5);
-        viewHolder.cardView.getLayoutParams().height = (int) ((double) AppData.screenWidth / 3.5);
+        viewHolder.cardView.getLayoutParams().width = (int) ((double) AppConfig.screenWidth / 3.5);
+        viewHolder.cardView.getLayoutParams().height = (int) ((double) AppConfig.screenWidth / 3.5);
 
         // description holds the thumbnail URL that FrameParseListener built from the server URL
         // and thumb.
-        c.d.a.b_2.f(context).k(item.description).x(viewHolder.image);
+        Glide.with(context).load(item.description).into(viewHolder.image);
 
         // Download controls are always hidden here; this adapter only displays thumbnails.
         viewHolder.downloadedBadge.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ public class FrameDeleteClickListener implements View.OnClickListener {
 
         // At least two images are always kept: deletion happens only above two, for example going
         // from 3 to 2. The full refresh rebinds rows so the captured positions match again.
-        if (listener.activity.images.size() > 2) {
-            listener.activity.images.remove(index);
+        if (listener.activity.selectedImages.size() > 2) {
+            listener.activity.selectedImages.remove(index);
             listener.activity.adapter.notifyDataSetChanged();
         } else {
             Toast.makeText(listener.activity, "You can't Delete All images.", Toast.LENGTH_SHORT).show();

@@ -11,15 +11,18 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.a_2;
-
+import com.bumptech.glide.Glide;
 import com.dinuscxj.progressbar.CircleProgressBar;
+import com.downloader.DownloadRequest;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import app.ui.editor.VideoListFragment;
+import app.editor.VideoListFragment;
+import app.util.ViewUtils;
 
 import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
@@ -59,7 +62,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View rootView = a_2.F(parent, R.layout.frame_item, parent, false);
+        View rootView = ViewUtils.inflate(parent, R.layout.frame_item, parent, false);
         return new FrameListViewHolder(rootView);
     }
 
@@ -68,16 +71,16 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         FrameListAdapter.FrameListViewHolder viewHolder = (FrameListAdapter.FrameListViewHolder) holder;
         final ItemInfo item = (ItemInfo) items.get(position);
         // Cards are square at 1/4.5 of the screen width; 1080 px gives 240 px.
-        viewHolder.cardView.getLayoutParams().width = (int) ((double) AppData.screenWidth / 4.5);
-        viewHolder.cardView.getLayoutParams().height = (int) ((double) AppData.screenWidth / 4.5);
+        viewHolder.cardView.getLayoutParams().width = (int) ((double) AppConfig.screenWidth / 4.5);
+        viewHolder.cardView.getLayoutParams().height = (int) ((double) AppConfig.screenWidth / 4.5);
 
         // frameKey and cacheFile are shared fields rewritten on each bind, so the download handler
         // reads the value from the latest bind. A video size of "1:1" gives "1_1".
         frameKey = VideoMakerActivity.videoSize.replace(":", "_");
-        c.d.a.b_2.f(context).k(item.description).x(viewHolder.image);
+        Glide.with(context).load(item.description).into(viewHolder.image);
         // Must name the same file the badge handler decodes, or the badge can show for a frame
         // that cannot be loaded.
-        cacheFile = new File(a_2.n(new StringBuilder().append(context.getFilesDir()).append("/FrameVideo/").append(item.label), frameKey, ".png"));
+        cacheFile = new File(new StringBuilder().append(context.getFilesDir()).append("/FrameVideo/").append(item.label).append(frameKey).append(".png").toString());
         if (cacheFile.exists()) {
             viewHolder.downloadedBadge.setVisibility(View.VISIBLE);
             viewHolder.downloadButton.setVisibility(View.GONE);
@@ -99,23 +102,22 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 RelativeLayout downloadedBadge = viewHolder.downloadedBadge;
                 RelativeLayout downloadButton = viewHolder.downloadButton;
                 CircleProgressBar progressBar = viewHolder.progressBar;
-                b.w.u.T(context, new c.h.f_2.b_2().a());
-                c.h.f_2.b_2 configBuilder = new c.h.f_2.b_2();
-                configBuilder.e = true;
-                b.w.u.T(context, configBuilder.a());
+                PRDownloader.initialize(context, PRDownloaderConfig.newBuilder().build());
+                PRDownloaderConfig.Builder configBuilder = PRDownloaderConfig.newBuilder();
+                configBuilder.setDatabaseEnabled(true);
+                PRDownloader.initialize(context, configBuilder.build());
                 String dirPath = context.getFilesDir() + "/FrameVideo/";
-                String fullName = a_2.i(fileName, ".png");
+                String fullName = fileName + ".png";
                 // Rejects a name whose canonical path lands outside dirPath, for example a label
                 // containing "../"; the tap then does nothing.
                 if (!isInsideDir(dirPath, fullName)) {
                     return;
                 }
-                c.h.o.d_2 requestBuilder = new c.h.o.d_2(url, dirPath, fullName);
-                c.h.o.a_2 request = new c.h.o.a_2(requestBuilder);
-                request.m = new DownloadViewListener(adapter, downloadedBadge, downloadButton, progressBar);
-                request.n = new DownloadStatusListener(adapter);
-                request.k = new DownloadProgressListener(adapter, progressBar);
-                request.d(new DownloadResultListener(adapter));
+                DownloadRequest request = PRDownloader.download(url, dirPath, fullName).build();
+                request.setOnStartOrResumeListener(new LoadingState(adapter, downloadedBadge, downloadButton, progressBar));
+                request.setOnPauseListener(new PlayerLifecycleListener(adapter));
+                request.setOnProgressListener(new ProgressBarUpdater(adapter, progressBar));
+                request.start(new DownloadCallbackAdapter(adapter));
             }
         });
 
@@ -128,13 +130,13 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 FrameListener frameListener = FrameListAdapter.this.listener;
                 int index = position;
                 VideoListFragment fragment = (VideoListFragment) frameListener;
-                ItemInfo frame = (ItemInfo) VideoMakerActivity.frameLists.get(fragment.categoryIndex).get(index);
+                ItemInfo frame = (ItemInfo) VideoMakerActivity.categoryData.get(fragment.someInt2).get(index);
                 String size = VideoMakerActivity.videoSize.replace(":", "_");
                 // decodeFile returns null for a missing or unreadable file. The null is stored in
-                // AppData.frameBitmap and clears the frame image.
-                Bitmap bitmap = AppData.frameBitmap = BitmapFactory.decodeFile(String.valueOf(new File(fragment.k().getFilesDir()
+                // AppConfig.placeholderBitmap and clears the frame image.
+                Bitmap bitmap = AppConfig.placeholderBitmap = BitmapFactory.decodeFile(String.valueOf(new File(fragment.getContext().getFilesDir()
                         + "/FrameVideo/" + frame.label + size + ".png")));
-                VideoMakerActivity.frameImage.setImageBitmap(bitmap);
+                VideoMakerActivity.frameView.setImageBitmap(bitmap);
             }
         });
 
@@ -160,7 +162,9 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface FrameListener {
+        void onDownloadComplete();
     }
+
 
     public FrameListAdapter(Context context, ArrayList<Object> items, FrameListener listener) {
         this.context = context;

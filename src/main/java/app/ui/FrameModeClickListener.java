@@ -26,7 +26,7 @@ public class FrameModeClickListener implements View.OnClickListener {
             activity.transitionRecycler.setVisibility(View.GONE);
             activity.filterRecycler.setVisibility(View.GONE);
             activity.framePanel.setVisibility(View.VISIBLE);
-            activity.optionsPanel.setVisibility(View.GONE);
+            activity.bottomScroll.setVisibility(View.GONE);
             activity.durationSeek.setVisibility(View.GONE);
             VideoMakerActivity.photoRecycler.setVisibility(View.GONE);
             VideoMakerActivity.centerView.setVisibility(View.GONE);

@@ -6,16 +6,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c.c.b.p.b_2;
+import com.android.volley.Response;
 
 import videomedia.rainyphotovideo.Utils.FrameStoreActivity;
 
-public class FrameParseListener implements b_2 {
+public class FrameParseListener implements Response.Listener<String> {
 
     public final FrameStoreActivity activity;
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         // The response must be a JSON string with a "data" array, and each entry needs name, thumb
         // and frame. A missing key throws JSONException and stops the loop.
         String body = (String) response;
@@ -27,9 +27,10 @@ public class FrameParseListener implements b_2 {
                 JSONObject obj = jsonArray.getJSONObject(i);
                 ItemInfo item = new ItemInfo();
                 item.label = obj.getString("name");
-                // thumb and frame are relative paths joined onto AppData.dataServiceUrl.
-                item.description = AppData.dataServiceUrl + obj.getString("thumb");
-                item.path = AppData.dataServiceUrl + obj.getString("frame");
+                // thumb and frame are relative paths joined onto AppConfig.dataServiceUrl.
+                item.description = AppConfig.dataServiceUrl + obj.getString("thumb");
+                item.path = AppConfig.dataServiceUrl + obj.getString("frame");
+
                 activity.items.add(item);
 
             }

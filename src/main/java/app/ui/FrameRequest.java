@@ -3,17 +3,16 @@ package app.ui;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.c.b.p.a_2;
-import c.c.b.p.b_2;
-import c.c.b.v.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import videomedia.rainyphotovideo.Utils.FrameStoreActivity;
 
-public class FrameRequest extends h_2 {
+public class FrameRequest extends StringRequest {
     public final FrameStoreActivity activity;
 
     @Override
-    public Map<String, String> s() {
+    public Map<String, String> getParams() {
         Map<String, String> headers = new HashMap<>();
         headers.put("appkey", "YOUR_FRAME_APP_KEY");
         headers.put("os", "android");
@@ -24,7 +23,8 @@ public class FrameRequest extends h_2 {
         return headers;
     }
 
-    public FrameRequest(FrameStoreActivity activity, int method, String url, b_2 listener, a_2 errorListener) {
+    public FrameRequest(FrameStoreActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+
         super(method, url, listener, errorListener);
         this.activity = activity;
     }

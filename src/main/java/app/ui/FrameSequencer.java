@@ -5,8 +5,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.ui.frames.FrameSource;
-import app.ui.media.ClipList;
-import app.ui.render.Renderer;
+import app.ui.clip.ClipList;
+import app.ui.renderer.FrameRenderer;
 
 /**
  * Holds the frame sources for a clip list, shares the clips among them and keeps the total frame
@@ -19,7 +19,7 @@ public class FrameSequencer<T> {
     public SequenceState state;
     public static int lastTotal;
     public FrameSequencer.SequenceCursor<T> cursor;
-    public Renderer frameSource;
+    public FrameRenderer frameSource;
 
     /**
      * Sources are copied into a private list. fillItems hands out clips before computeTotal sums
@@ -84,6 +84,12 @@ public class FrameSequencer<T> {
                 }
             }
         }
+    }
+
+    /** Starts the movie again from its first segment. */
+    public void rewind() {
+        this.cursor.current = null;
+        this.cursor.previous = null;
     }
 
     public class SequenceState {

@@ -1,16 +1,17 @@
 package app.ui;
 
-import c.c.b.p.a_2;
-import c.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import videomedia.rainyphotovideo.Utils.FrameStoreActivity;
 
-public class FrameStoreErrorListener implements a_2 {
+public class FrameStoreErrorListener implements Response.ErrorListener {
 
     public final FrameStoreActivity activity;
 
     @Override
-    public void a(t error) {
+    public void onErrorResponse(VolleyError error) {
+
     }
 
     public FrameStoreErrorListener(FrameStoreActivity activity) {

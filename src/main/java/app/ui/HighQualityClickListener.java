@@ -29,7 +29,7 @@ public class HighQualityClickListener implements View.OnClickListener {
         // The field is static, so every VideoMakerActivity sees the new rate; refresh() runs only
         // after it is set.
         VideoMakerActivity.bitRate = 2000000;
-        activity.controller.refresh();
+        activity.controller.saveVideo();
         activity.editPanel.setVisibility(View.GONE);
     }
 }

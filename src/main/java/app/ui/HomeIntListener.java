@@ -1,8 +1,8 @@
 package app.ui;
 
-import c.l.d.m.a_2;
-import c.l.d.m.b_2;
-import c.l.d.m.r;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import videomedia.rainyphotovideo.Utils.HomeActivity;
 
@@ -10,7 +10,7 @@ import videomedia.rainyphotovideo.Utils.HomeActivity;
  * Copies the received value, converted to Integer, into AppConfig.adIntervalSeconds; the other
  * callback leaves the setting unchanged.
  */
-public class HomeIntListener implements r {
+public class HomeIntListener implements ValueEventListener {
     public final HomeActivity activity;
 
     public HomeIntListener(HomeActivity activity) {
@@ -19,13 +19,14 @@ public class HomeIntListener implements r {
 
 
     @Override
-    public void a(b_2 error) {
+    public void onCancelled(DatabaseError error) {
 
     }
 
     @Override
-    public void b(a_2 dataSnapshot) {
-        final int val = c.l.d.m.v.y0.m.a_2.b(dataSnapshot.a.a.getValue(), Integer.class).intValue();
+    public void onDataChange(DataSnapshot dataSnapshot) {
+
+        final int val = dataSnapshot.getValue(Integer.class).intValue();
         AppConfig.adIntervalSeconds = val;
     }
 }

@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 
-import c.h.e_2;
+import com.downloader.OnStartOrResumeListener;
 
 /**
- * The listAdapter argument is not kept. a() hides both layouts so that only the progress bar
+ * The listAdapter argument is not kept. onStartOrResume() hides both layouts so that only the progress bar
  * shows.
  */
-public class LoadingState implements e_2 {
+public class LoadingState implements OnStartOrResumeListener {
     public final RelativeLayout contentView;
     public final RelativeLayout loadingView;
 
@@ -24,7 +24,8 @@ public class LoadingState implements e_2 {
     }
 
     @Override
-    public void a() {
+    public void onStartOrResume() {
+
         this.contentView.setVisibility(View.GONE);
         this.loadingView.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);

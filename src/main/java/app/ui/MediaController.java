@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Handler;
@@ -9,12 +10,11 @@ import java.util.List;
 
 import app.animation.Playback;
 import app.animation.PlaybackAnimator;
-import app.ui.clip.MediaClip;
-import app.ui.photo.ClipList;
+import app.ui.clip.ClipList;
+import app.ui.frames.FrameSource;
+import app.ui.render.GLTextureRenderer;
 import app.ui.renderer.FrameRenderer;
-import app.ui.renderer.FrameSource;
-import app.ui.renderer.VideoRenderer;
-import app.ui.res.ResourceLoader;
+import media.app.core.res.ResourceProvider;
 
 /**
  * Keeps the audio player in step with playback. The state values set here are 0 on a new source, 1
@@ -37,7 +37,7 @@ public class MediaController implements Playback.PlaybackListener {
 
     public int state = 0;
 
-    public FrameSource output;
+    public FrameRenderer output;
 
     /**
      * Declared as ExportListener, but every use casts it to AudioPlayer, so any other type fails
@@ -52,7 +52,7 @@ public class MediaController implements Playback.PlaybackListener {
 
     public MediaController(Context context) {
         // Only stores the resources; playlist, output and tracker stay null until setSource.
-        ResourceLoader.Holder.INSTANCE.resources = context.getResources();
+        ResourceProvider.Holder.instance.resources = context.getResources();
 
 
     }
@@ -82,7 +82,7 @@ public class MediaController implements Playback.PlaybackListener {
      */
     public void setState(int i) {
         this.state = i;
-        FrameSource frameSource = this.output;
+        FrameRenderer frameSource = this.output;
         if (frameSource != null) {
             if (i != -1 && i != 0) {
                 if (i == 1) {
@@ -200,7 +200,7 @@ public class MediaController implements Playback.PlaybackListener {
         }
         FrameSequencer sequencer = this.playlist;
         if (sequencer != null) {
-            FrameSource videoOutput = sequencer.frameSource;
+            FrameRenderer videoOutput = sequencer.frameSource;
             if (videoOutput != null) {
 
                 videoOutput.drawFrame(i);
@@ -235,8 +235,8 @@ public class MediaController implements Playback.PlaybackListener {
         // restarted through PlayerCallbackAdapter. An idle VideoRenderer restarts directly. output
         // must be non-null here.
         if (this.repeat) {
-            FrameSource frameSource = this.output;
-            if (!(frameSource instanceof VideoRenderer) || ((VideoRenderer) frameSource).rendering) {
+            FrameRenderer frameSource = this.output;
+            if (!(frameSource instanceof GLTextureRenderer) || ((GLTextureRenderer) frameSource).rendering) {
                 Handler handler = new Handler();
                 this.output.stopCallback = new PlayerCallbackAdapter(this, handler);
                 this.output.stop();
@@ -256,8 +256,8 @@ public class MediaController implements Playback.PlaybackListener {
         List list = this.playlist.items;
         if (list != null && list.size() != 0) {
             setState(1);
-            final MediaClip mediaClip = (MediaClip) list.get(0);
-            mediaClip.loadListener = new MediaClip.LoadListener() {
+            final FrameSource mediaClip = (FrameSource) list.get(0);
+            mediaClip.loadListener = new FrameSource.LoadListener() {
                 @Override
                 public void onLoaded(boolean z) {
                     mediaClip.loadListener = null;
@@ -277,7 +277,7 @@ public class MediaController implements Playback.PlaybackListener {
     public void setSource(FrameSequencer sequencer) {
         FrameSequencer oldTimeline = this.playlist;
         if (oldTimeline != null) {
-            FrameSource oldOutput = this.output;
+            FrameRenderer oldOutput = this.output;
             if (oldOutput != null) {
                 List oldItems = oldTimeline.items;
                 ((FrameRenderer) oldOutput).previousItems = oldItems;
@@ -290,7 +290,7 @@ public class MediaController implements Playback.PlaybackListener {
         this.tracker = playbackAnimator;
         playbackAnimator.listener = this;
 
-        FrameSource frameSource = this.output;
+        FrameRenderer frameSource = this.output;
         if (frameSource != null) {
             FrameSequencer currentSequencer = this.playlist;
             if (currentSequencer != null) {
@@ -317,7 +317,29 @@ public class MediaController implements Playback.PlaybackListener {
         }
     }
 
+    /** Moves the playback clock to ms; playback started later goes on from there. */
+    public void seekTo(int ms) {
+        Playback playback = this.tracker;
+        if (playback != null) {
+            PlaybackAnimator playbackAnimator = (PlaybackAnimator) playback;
+            playbackAnimator.pausedAt = ms;
+            PlaybackAnimator.animator.setCurrentPlayTime(ms);
+        }
+        AudioPlayer audioPlayer = (AudioPlayer) this.player;
+        try {
+            audioPlayer.player.seekTo(ms);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The update interval of the playback clock, in ms. */
+    public void setInterval(int ms) {
+        ValueAnimator.setFrameDelay(ms);
+    }
+
     public void setDataSource(Context context, Uri uri) {
+
         AudioPlayer audioPlayer = (AudioPlayer) this.player;
         // reset comes first so setDataSource can be called from any player state. prepare runs
         // synchronously. Only IOException is caught.
@@ -334,7 +356,7 @@ public class MediaController implements Playback.PlaybackListener {
      * callback must be non-null.
      */
     public final void dispatchError(final int i, final int i2) {
-        FrameSource frameSource = this.output;
+        FrameRenderer frameSource = this.output;
         if (frameSource instanceof FrameRenderer) {
             FrameRenderer renderer = (FrameRenderer) frameSource;
             FrameRenderer.OnPreparedTask task = new FrameRenderer.OnPreparedTask() {
@@ -371,7 +393,7 @@ public class MediaController implements Playback.PlaybackListener {
             }
             return;
         }
-        MediaClip firstClip = (MediaClip) list.get(0);
+        FrameSource firstClip = (FrameSource) list.get(0);
         firstClip.loadListener = new ProcessFinishListener(videoEditor, firstClip, i, i2);
         firstClip.load();
     }

@@ -28,7 +28,7 @@ public class MediumQualityClickListener implements View.OnClickListener {
         ViewUtils.setTextColor(activity, R.color.white, activity.lowQualityText);
         // Half the rate set by HighQualityClickListener (2000000).
         VideoMakerActivity.bitRate = 1000000;
-        activity.controller.refresh();
+        activity.controller.saveVideo();
         activity.editPanel.setVisibility(View.GONE);
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.animation.Animator;
 
+import app.animation.PlaybackAnimator;
+
 import videomedia.rainyphotovideo.Utils.PhotoMovieRender.GLTextureView;
 import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
 
@@ -29,6 +31,8 @@ public class PlaybackAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
+        // A pause also ends the animator (cancel); only a real end goes on.
+        if (((PlaybackAnimator) VideoSaveController.mediaController.tracker).reversing) return;
         // Pending tasks are removed first so that neither runs after the pause.
         this.activity.progressHandler.removeCallbacks(this.activity.progressTask);
         this.activity.frameHandler.removeCallbacks(this.activity.frameTask);
@@ -48,7 +52,8 @@ public class PlaybackAnimatorListener implements Animator.AnimatorListener {
             // is hidden again.
             this.activity.playPauseView.setVisibility(0);
             this.activity.frameIndex = 0;
-            VideoMakerActivity.playbackTimeline.j0(0);
+            VideoMakerActivity.photoRecycler.smoothScrollToPosition(0);
+
         }
     }
 }

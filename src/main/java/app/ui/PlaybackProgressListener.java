@@ -23,7 +23,7 @@ public class PlaybackProgressListener implements MediaController.PlaybackCallbac
             @Override
             public void run() {
 
-                VideoSaveController.sharedEncoder.resume();
+                VideoSaveController.mediaController.resume();
             }
         });
     }

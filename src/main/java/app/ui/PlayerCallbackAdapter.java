@@ -2,12 +2,12 @@ package app.ui;
 
 import android.os.Handler;
 
-import app.ui.playback.PlaybackEngine;
+import app.ui.renderer.FrameRenderer;
 
 /**
  * Holds the player and handler; DelayedRunnable reaches the player through this object.
  */
-public class PlayerCallbackAdapter implements PlaybackEngine.PlayerStateListener {
+public class PlayerCallbackAdapter implements FrameRenderer.PlayerStateListener {
     public final MediaController player;
     public final Handler handler;
 
@@ -15,4 +15,11 @@ public class PlayerCallbackAdapter implements PlaybackEngine.PlayerStateListener
         this.player = player;
         this.handler = handler;
     }
+
+    /** Once the renderer has stopped, the movie is played again from the start. */
+    @Override
+    public void onStopped() {
+        this.handler.post(new DelayedRunnable(this));
+    }
+
 }

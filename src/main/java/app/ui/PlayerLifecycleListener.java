@@ -1,11 +1,12 @@
 package app.ui;
 
-import c.h.c_2;
+import com.downloader.OnPauseListener;
 
 /**
  * Keeps no state; the adapter argument is dropped and onPause does nothing.
  */
-public class PlayerLifecycleListener implements c_2 {
+public class PlayerLifecycleListener implements OnPauseListener {
+
 
 
     public PlayerLifecycleListener(FrameListAdapter adapter) {

@@ -2,7 +2,7 @@ package app.ui;
 
 import app.ui.frames.FrameSource;
 
-public class ProcessFinishListener implements FrameSource.InterstitialCloseListener {
+public class ProcessFinishListener implements FrameSource.LoadListener {
     public final int index;
     public final FrameSource request;
     public final MediaController host;
@@ -19,7 +19,8 @@ public class ProcessFinishListener implements FrameSource.InterstitialCloseListe
      * The completed flag is not read; cleanup runs the same way on every close.
      */
     @Override
-    public void onClosed(boolean completed) {
+    public void onLoaded(boolean completed) {
+
         // The pending task is cleared before the state changes to 2.
         this.request.pendingTask = null;
         this.host.setState(2);

@@ -2,8 +2,8 @@ package app.ui;
 
 import java.util.List;
 
-import app.ui.media.ClipList;
-import app.ui.media.FrameItemSource;
+import app.ui.clip.ClipList;
+import app.ui.clip.FrameItemSource;
 
 public class ProcessingCallback implements ClipList.FrameStoreListener {
     public final MediaController owner;
@@ -13,7 +13,9 @@ public class ProcessingCallback implements ClipList.FrameStoreListener {
      * plus changes as the count. With changes but no clips, the callback is told it is prepared
      * and the state becomes -1. Without changes, playback uses the current size.
      */
-    public void onFramesChanged(ClipList clipList, int what, List<FrameItemSource> changes) {
+    @Override
+    public void onLoaded(ClipList
+ clipList, int what, List<FrameItemSource> changes) {
         if (changes != null && changes.size() != 0) {
             if (clipList.size() > 0) {
                 owner.playlist.fillItems();

@@ -1,11 +1,11 @@
 package app.ui;
 
-import c.h.d_2;
-import c.h.h_2;
+import com.downloader.OnProgressListener;
+import com.downloader.Progress;
 
 import com.dinuscxj.progressbar.CircleProgressBar;
 
-public class ProgressBarUpdater implements d_2 {
+public class ProgressBarUpdater implements OnProgressListener {
     public final CircleProgressBar progressBar;
 
 
@@ -17,9 +17,10 @@ public class ProgressBarUpdater implements d_2 {
     }
 
     @Override
-    public void a(h_2 info) {
-        // Multiplying before dividing gives a whole percent; a=250 and b=1000 gives 25.
-        int progress = (int) (info.a * 100 / info.b);
+    public void onProgress(Progress info) {
+        // Multiplying before dividing gives a whole percent; 250 of 1000 bytes gives 25.
+        int progress = (int) (info.currentBytes * 100 / info.totalBytes);
+
         this.progressBar.setProgress(progress);
     }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import c.c.a.a.a_2;
+import app.util.ViewUtils;
 
 import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
@@ -16,11 +16,12 @@ public class QualityOptionClickListener implements View.OnClickListener {
         activity.highQualityLayout.setBackground(activity.getResources().getDrawable(R.drawable.quality_bg_main));
         activity.normalQualityLayout.setBackground(activity.getResources().getDrawable(R.drawable.quality_bg_gray));
         activity.lowRelLayout.setBackground(activity.getResources().getDrawable(R.drawable.quality_bg_gray));
-        a_2.C(activity, R.color.white, activity.highQualityLabel);
-        a_2.C(activity, R.color.black, activity.normalQualityLabel);
-        a_2.C(activity, R.color.black, activity.lowQualityLabel);
+        ViewUtils.setTextColor(activity, R.color.white, activity.highQualityText);
+        ViewUtils.setTextColor(activity, R.color.black, activity.normalQualityText);
+        ViewUtils.setTextColor(activity, R.color.black, activity.lowQualityText);
         VideoMakerActivity.bitRate = 3000000;
-        activity.controller.restart();
+        activity.controller.saveVideo();
+
         activity.editPanel.setVisibility(View.GONE);
     }
 

@@ -2,14 +2,16 @@ package app.ui;
 
 import android.view.View;
 
-import c.k.a.a.a_2;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
 
 import videomedia.rainyphotovideo.Utils.SettingActivity;
 
 /**
  * Update-check callback. Only a true flag marks an update and shows the tag.
  */
-public class SettingActivityListener implements a_2.c_2 {
+public class SettingActivityListener implements AppUpdaterUtils.UpdateListener {
     public final SettingActivity activity;
 
     public SettingActivityListener(SettingActivity activity) {
@@ -17,11 +19,11 @@ public class SettingActivityListener implements a_2.c_2 {
     }
 
     @Override
-    public void b(c.k.a.a.i.b_2 appInfo, Boolean availabeVersionCode) {
+    public void onSuccess(Update appInfo, Boolean availabeVersionCode) {
         String versionCodekey = "";
-        versionCodekey += appInfo.b;
+        versionCodekey += appInfo.getLatestVersionCode();
         String manifestVersionCode = "";
-        manifestVersionCode += appInfo.d;
+        manifestVersionCode += appInfo.getUrlToDownload();
         String key = "";
         key += Boolean.toString(availabeVersionCode);
         // A null flag throws on unboxing.
@@ -32,7 +34,8 @@ public class SettingActivityListener implements a_2.c_2 {
     }
 
     @Override
-    public void a(c.k.a.a.g.a_2 exception) {
+    public void onFailed(AppUpdaterError exception) {
+
 
     }
 }

@@ -2,15 +2,17 @@ package app.ui;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+
 import java.util.concurrent.TimeUnit;
 
 import videomedia.rainyphotovideo.Utils.ShareActivity;
 import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
 
 /**
- * Listener whose q callback moves the user from the editor to the share screen after the ad step.
+ * Listener whose onAdClosed callback moves the user from the editor to the share screen after the ad step.
  */
-public class ShareAdListener extends c.l.b.b.a.c_2 {
+public class ShareAdListener extends AdListener {
     public final ExportParams parent;
     public final PrefsHelper prefs;
     public final String videoPath;
@@ -26,7 +28,8 @@ public class ShareAdListener extends c.l.b.b.a.c_2 {
      * opens ShareActivity with the video path, finishing the editor.
      */
     @Override
-    public void q() {
+    public void onAdClosed() {
+
         AppConfig.loadInterstitialAd((VideoMakerActivity) parent.saveController.activity);
         AppConfig.shareAdPending = false;
         PrefsHelper prefsHelper2 = this.prefs;

@@ -18,7 +18,7 @@ public class ShowPhotoClickListener implements View.OnClickListener {
     @Override
     public void  onClick(View view) {
         activity.framePanel.setVisibility(View.GONE);
-        activity.photoTabLayout.setVisibility(View.VISIBLE);
+        activity.bottomScroll.setVisibility(View.VISIBLE);
         activity.highlightTab("photo");
         activity.transitionRecycler.setVisibility(View.GONE);
         activity.filterRecycler.setVisibility(View.GONE);
@@ -26,6 +26,6 @@ public class ShowPhotoClickListener implements View.OnClickListener {
         VideoMakerActivity.photoRecycler.setVisibility(View.VISIBLE);
         VideoMakerActivity.centerView.setVisibility(View.VISIBLE);
         activity.durationSeek.setVisibility(View.GONE);
-        activity.secondaryPanel.setVisibility(View.GONE);
+        activity.editImageRecycler.setVisibility(View.GONE);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
 import app.editor.StickerPack;
@@ -34,10 +36,10 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         StickerPackViewHolder viewHolder = (StickerPackViewHolder) holder;
-        c.d.a.b_2.f(context).k(packs.get(position).bannerUrl).x(viewHolder.image);
+        Glide.with(context).load(packs.get(position).bannerUrl).into(viewHolder.image);
         // Shows the pack name as plain text, and below it a count such as "12 Sticker".
-        viewHolder.name.setText(c.c.a.a.a_2.q("").append(packs.get(position).packName).toString());
-        viewHolder.total.setText(c.c.a.a.a_2.q("").append(packs.get(position).totalCount).append(" Sticker").toString());
+        viewHolder.name.setText(new StringBuilder("").append(packs.get(position).packName).toString());
+        viewHolder.total.setText(new StringBuilder("").append(packs.get(position).totalCount).append(" Sticker").toString());
         // Position is captured at bind time. The click handlers refresh the whole list, which
         // rebinds every row with current positions.
         viewHolder.itemView.setOnClickListener(new app.ui.StickerPackClickListener(this, position));
@@ -74,7 +76,9 @@ public class StickerPackAdapter extends RecyclerView.Adapter {
     }
 
     public interface StickerPackListener {
+        void onItemClick(View view, int position);
     }
+
 
     @Override
     public int getItemCount() {

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.view.View;
 
-import videomedia.rainyphotovideo.Utils.StickerPackActivity;
-
 public class StickerPackItemClickListener implements View.OnClickListener {
     public final StickerPackAdapter adapter;
     public final int position;
@@ -11,7 +9,8 @@ public class StickerPackItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            ((StickerPackActivity.PackListener) adapter.listener).onItemClick(view, position);
+            adapter.listener.onItemClick(view, position);
+
         }
 
         adapter.notifyDataSetChanged();

@@ -17,11 +17,12 @@ import videomedia.rainyphotovideo.Utils.StickerPackActivity;
  * Parses the Volley response as a JSON array of sticker packs and feeds them to the activity's
  * adapter.
  */
-public class StickerPackLoadCallback implements Response.Listener {
+public class StickerPackLoadCallback implements Response.Listener<String> {
     public final StickerPackActivity activity;
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(String obj) {
+
         // The response must be a String, or this cast throws outside the try block.
         String str = (String) obj;
         try {

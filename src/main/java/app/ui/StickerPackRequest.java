@@ -3,18 +3,17 @@ package app.ui;
 import java.util.HashMap;
 import java.util.Map;
 
-import c.c.b.p.a_2;
-import c.c.b.p.b_2;
-import c.c.b.v.h_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import videomedia.rainyphotovideo.Utils.StickerPackActivity;
 
-public class StickerPackRequest extends h_2 {
+public class StickerPackRequest extends StringRequest {
 
     public final StickerPackActivity activity;
 
     @Override
-    public Map<String, String> s() {
+    public Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("appkey", "YOUR_STICKER_APP_KEY");
         params.put("os", "android");
@@ -23,7 +22,8 @@ public class StickerPackRequest extends h_2 {
         return params;
     }
 
-    public StickerPackRequest(StickerPackActivity activity, int method, String url, b_2 listener, a_2 errorListener) {
+    public StickerPackRequest(StickerPackActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+
         super(method, url, listener, errorListener);
         this.activity = activity;
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.PlaybackAnimator;
-import app.ui.effects.PlayerCallback;
-import app.ui.effects.TransitionItem;
+import app.ui.editor.PlayerCallback;
+import app.ui.editor.SettingsChangedEvent;
 import app.ui.picker.SelectedImageAdapter;
 import app.util.ViewUtils;
 
@@ -37,10 +37,10 @@ public class TransferAdapter extends RecyclerView.Adapter {
         ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.transfer_img);
         TextView textView = (TextView) holder.itemView.findViewById(R.id.transfer_txt);
         ImageView checkView = (ImageView) holder.itemView.findViewById(R.id.transfer_check);
-        final TransitionItem transitionItem = this.activity.transitionList.get(i);
+        final SettingsChangedEvent transitionItem = this.activity.transitionList.get(i);
         // 0 and 8 are View.VISIBLE and View.GONE, so only the row whose position equals
         // activity.unusedCounter shows the check mark.
-        checkView.setVisibility(this.activity.unusedCounter == i ? 0 : 8);
+        checkView.setVisibility(this.activity.selectedTransitionIndex == i ? 0 : 8);
         imageView.setImageResource(transitionItem.imageRes);
         textView.setText(transitionItem.label);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -48,13 +48,13 @@ public class TransferAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The position was captured at bind time. It is stored before notifyDataSetChanged
                 // so that the rebind moves the check mark to this row.
-                TransferAdapter.this.activity.unusedCounter = i;
+                TransferAdapter.this.activity.selectedTransitionIndex = i;
                 // The listener is cast only when it is non-null, and a non-null listener must be a
                 // VideoSaveController or the cast throws ClassCastException.
                 if (TransferAdapter.this.listener != null) {
                     ((VideoSaveController) TransferAdapter.this.listener).applySettings(transitionItem);
                 }
-                TransferAdapter.this.activity.transitionAdapter.notifyDataSetChanged();
+                TransferAdapter.this.activity.transferAdapter.notifyDataSetChanged();
                 VideoMakerActivity videoMakerActivity = TransferAdapter.this.activity;
                 if (videoMakerActivity == null) {
                     throw null;
@@ -72,7 +72,8 @@ public class TransferAdapter extends RecyclerView.Adapter {
                 selectedImageAdapter.imagePaths = new ArrayList<>();
                 selectedImageAdapter.imagePaths = arrayList;
                 selectedImageAdapter.notifyDataSetChanged();
-                VideoMakerActivity.playbackTimeline.j0(0);
+                VideoMakerActivity.photoRecycler.smoothScrollToPosition(0);
+
                 // Both tasks are removed before reposting, so repeated taps leave only one pending
                 // copy of each.
                 videoMakerActivity.progressHandler.removeCallbacks(videoMakerActivity.progressTask);

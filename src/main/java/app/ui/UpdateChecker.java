@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import c.k.a.a.a_2;
+import com.github.javiersantos.appupdater.AppUpdaterUtils;
+import com.github.javiersantos.appupdater.enums.AppUpdaterError;
+import com.github.javiersantos.appupdater.objects.Update;
 
 import videomedia.rainyphotovideo.R;
 
@@ -17,13 +19,13 @@ public class UpdateChecker extends Activity {
      * button that dismisses it and an update button.
      */
     public static void checkForUpdate(Activity activity) {
-        a_2 appUpdater = new a_2(activity);
+        AppUpdaterUtils appUpdater = new AppUpdaterUtils(activity);
 
-        appUpdater.b = new a_2.c_2() {
+        appUpdater.withListener(new AppUpdaterUtils.UpdateListener() {
             @Override
-            public void b(c.k.a.a.i.b_2 update, Boolean isUpdateAvailable) {
-                c.c.a.a.a_2.q("").append(update.b).toString();
-                String version = "" + update.d;
+            public void onSuccess(Update update, Boolean isUpdateAvailable) {
+                new StringBuilder("").append(update.getLatestVersionCode()).toString();
+                String version = "" + update.getUrlToDownload();
                 Boolean.toString(isUpdateAvailable);
                 if (isUpdateAvailable) {
 
@@ -44,12 +46,13 @@ public class UpdateChecker extends Activity {
             }
 
             @Override
-            public void a(c.k.a.a.g.a_2 error) {
+            public void onFailed(AppUpdaterError error) {
             }
 
-        };
-        // The callback must be assigned before a() is called.
-        appUpdater.a();
+        });
+        // The callback must be assigned before start() is called.
+        appUpdater.start();
+
 
     }
 

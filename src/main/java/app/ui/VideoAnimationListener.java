@@ -3,6 +3,8 @@ package app.ui;
 import android.animation.Animator;
 import android.view.View;
 
+import app.animation.PlaybackAnimator;
+
 import videomedia.rainyphotovideo.Utils.PhotoMovieRender.GLTextureView;
 import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
 
@@ -34,10 +36,12 @@ public class VideoAnimationListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationEnd(Animator animation) {
+        // A pause also ends the animator (cancel); only a real end goes on.
+        if (((PlaybackAnimator) VideoSaveController.mediaController.tracker).reversing) return;
         this.activity.progressHandler.removeCallbacks(this.activity.progressTask);
         VideoMakerActivity videoMakerActivity = this.activity;
         videoMakerActivity.frameHandler.removeCallbacks(videoMakerActivity.frameTask);
-        this.activity.controller.pauseTracking();
+        this.activity.controller.pauseVideo();
         GLTextureView textureView = this.activity.glTextureView;
         if (textureView == null) {
             // throw null raises NullPointerException, so a missing texture view aborts before any
@@ -52,7 +56,8 @@ public class VideoAnimationListener implements Animator.AnimatorListener {
         if (this.activity.playPauseView.getVisibility() == View.GONE) {
             this.activity.playPauseView.setVisibility(View.VISIBLE);
             this.activity.frameIndex = 0;
-            VideoMakerActivity.photoRecycler.j0(0);
+            VideoMakerActivity.photoRecycler.smoothScrollToPosition(0);
+
         }
     }
 }

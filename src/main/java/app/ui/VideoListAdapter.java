@@ -14,10 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ViewUtils;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.ArrayList;
@@ -105,16 +109,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } catch (Exception e) {
         }
 
-        c.d.a.b_2.e(activity).k(currentPath).x(videoHolder.thumbView);
+        Glide.with(activity).load(currentPath).into(videoHolder.thumbView);
 
         // Set up click listeners for various actions
         videoHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The delete listener must be a VideoListFragment.DeleteHandler, or this cast
-                // throws.
-                VideoListFragment.DeleteHandler handler = (VideoListFragment.DeleteHandler) deleteListener;
-                Dialog dialog = new Dialog(handler.this$0.g(), R.style.UserDialog);
+                // The delete listener must be a VideoItemListener, or this cast throws.
+                VideoItemListener handler = (VideoItemListener) deleteListener;
+                Dialog dialog = new Dialog(handler.listFragment.getActivity(), R.style.UserDialog);
                 // 1: window without a title
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.delete_dialog);
@@ -124,8 +127,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 TextView noView = (TextView) dialog.findViewById(R.id.notxt);
                 // Both listeners get the dialog; the position is the one captured when this row
                 // was bound.
-                yesView.setOnClickListener(new ConfirmDeleteClickListener(handler, position, dialog));
-                noView.setOnClickListener(new CancelDeleteClickListener(handler, dialog));
+                yesView.setOnClickListener(new DeleteFileClickListener(handler, position, dialog));
+                noView.setOnClickListener(new DismissClickListener2(handler, dialog));
             }
         });
 
@@ -146,17 +149,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         // If there is no loaded ad, a new one is requested and the share screen
                         // opens at once without resetting "mytime".
-                        if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.a()) {
+                        if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.isLoaded()) {
                             // Show the ad only while the app process is at least started
-                            if (b.p.r.k.h.b_4.compareTo(b.p.e_2.b_2.STARTED) >= 0) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AppConfig.shareAdPending = true;
-                                AppConfig.interstitialAd.f();
+                                AppConfig.interstitialAd.show();
                             }
-                            // The share screen opens only from q(). q() also requests the next ad
-                            // and stores the current time, which restarts the interval.
-                            AppConfig.interstitialAd.c(new c.l.b.b.a.c_2() {
+                            // The share screen opens only from onAdClosed(), which also requests
+                            // the next ad and stores the current time, restarting the interval.
+                            AppConfig.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     AppConfig.loadInterstitialAd(activity);
                                     AppConfig.shareAdPending = false;
                                     int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -218,15 +221,15 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if (AppConfig.adsEnabled) {
                     if (time >= AppConfig.adIntervalSeconds) {
-                        if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.a()) {
+                        if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.isLoaded()) {
                             // Show the ad only while the app process is at least started
-                            if (b.p.r.k.h.b_4.compareTo(b.p.e_2.b_2.STARTED) >= 0) {
+                            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 AppConfig.shareAdPending = true;
-                                AppConfig.interstitialAd.f();
+                                AppConfig.interstitialAd.show();
                             }
-                            AppConfig.interstitialAd.c(new c.l.b.b.a.c_2() {
+                            AppConfig.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     AppConfig.loadInterstitialAd(activity);
                                     AppConfig.shareAdPending = false;
                                     int now = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -268,7 +271,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public VideoHolder(View view) {
             super(view);
-            titleView = view.findViewById(com.karumi.dexter.R.id.title);
+            titleView = view.findViewById(R.id.title);
+
             durationView = view.findViewById(R.id.duration);
             thumbView = view.findViewById(R.id.ivItemImage);
             deleteView = view.findViewById(R.id.delete);

@@ -18,7 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -76,7 +81,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public VideoViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(com.karumi.dexter.R.id.title);
+            titleView = (TextView) v.findViewById(R.id.title);
             durationView = (TextView) v.findViewById(R.id.duration);
             dateView = (TextView) v.findViewById(R.id.date);
             countView = (TextView) v.findViewById(R.id.txtcount);
@@ -150,7 +155,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
             videoViewHolder.thumbnailView.setImageBitmap(bMap);
 
         }else {
-            c.d.a.b_2.e(activity).k(selectedPath).x(videoViewHolder.thumbnailView);
+            Glide.with(activity).load(selectedPath).into(videoViewHolder.thumbnailView);
 
 
         }
@@ -190,28 +195,28 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 long currentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 // Whole seconds since the stored "mytime". For example, stored 1000 and now 1045
                 // gives 45.
-                int time_interval = (int) (currentTime - prefs.getInt("mytime"));
+                int time_interval = (int) (currentTime - prefs.getInt2("mytime"));
                 if (AppConfig.adsEnabled) {
                     // An ad is only considered once at least adIntervalSeconds have passed since
                     // the time stored by the callback below.
                     if (time_interval >= AppConfig.adIntervalSeconds) {
 
-                        if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.a()) {
+                        if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.isLoaded()) {
 
                             // the ad is only shown while the app is at least started
-                            boolean isAdShown = b.p.r.k.h.b_4.compareTo(b.p.e_2.b_2.STARTED) >= 0;
+                            boolean isAdShown = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
 
                             if (isAdShown) {
                                 // Marks that this share is waiting behind an ad.
                                 AppConfig.shareAdPending = true;
-                                AppConfig.interstitialAd.f();
+                                AppConfig.interstitialAd.show();
                             }
 
                             // In this flow the callback alone reloads the ad, clears the pending
                             // flag, resets "mytime" and opens the share screen.
-                            AppConfig.interstitialAd.c(new c.l.b.b.a.c_2() {
+                            AppConfig.interstitialAd.setAdListener(new AdListener() {
                                 @Override
-                                public void q() {
+                                public void onAdClosed() {
                                     AppConfig.loadInterstitialAd(activity);
                                     AppConfig.shareAdPending = false;
 
@@ -262,9 +267,10 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Paths containing ".jpg" get the image scan callback, and all others get the
                 // video one.
                 if (selectedPath.contains(".jpg")) {
-                    MediaScannerConnection.scanFile(activity, new String[]{selectedPath}, null, new ImageScanCompletedListener(VideoListAdapter2.this));
+                    MediaScannerConnection.scanFile(activity, new String[]{selectedPath}, null, new ScanCompletedListener(VideoListAdapter2.this));
                 } else {
-                    MediaScannerConnection.scanFile(activity, new String[]{selectedPath}, null, new VideoScanCompletedListener(VideoListAdapter2.this));
+                    MediaScannerConnection.scanFile(activity, new String[]{selectedPath}, null, new ScanCompletedListener(VideoListAdapter2.this));
+
                 }
             }
 

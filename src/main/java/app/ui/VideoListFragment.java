@@ -48,7 +48,7 @@ public class VideoListFragment extends Fragment {
         // Clearing first keeps a recreated view from duplicating entries in the list the fragment
         // keeps.
         this.items.clear();
-        String folderName = s().getString(R.string.folder_name);
+        String folderName = getResources().getString(R.string.folder_name);
         File directory = new File(Environment.getExternalStorageDirectory(), folderName);
 
         File[] files = directory.listFiles();
@@ -85,9 +85,9 @@ public class VideoListFragment extends Fragment {
 
         // The adapter gets this same items list, so removals by DeleteFileClickListener act on the
         // displayed list.
-        this.adapter = new VideoListAdapter(g(), items, new VideoItemListener(this));
+        this.adapter = new VideoListAdapter(getActivity(), items, new VideoItemListener(this));
 
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), RecyclerView.VERTICAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setAdapter(this.adapter);
@@ -98,7 +98,8 @@ public class VideoListFragment extends Fragment {
                 // Resets the static image list in VideoMakerActivity so a new video starts with no
                 // images carried over.
                 VideoMakerActivity.imagePaths = new ArrayList<>();
-                s0(new Intent(g(), GalleryNewActivity.class));
+                startActivity(new Intent(getActivity(), GalleryNewActivity.class));
+
             }
         });
 

@@ -1,15 +1,16 @@
 package app.ui;
 
-import c.c.b.p.a_2;
-import c.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
 
-public class VideoMakerErrorListener implements a_2 {
+public class VideoMakerErrorListener implements Response.ErrorListener {
     public final VideoMakerActivity activity;
 
     @Override
-    public void a(t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
+
 
     }
 

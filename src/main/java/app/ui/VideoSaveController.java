@@ -21,19 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.c5;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.ml2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-
 import com.dinuscxj.progressbar.CircleProgressBar;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -44,7 +37,6 @@ import java.util.List;
 
 import app.animation.Playback;
 import app.ui.clip.ClipList;
-import app.ui.clip.ClipSource;
 import app.ui.clip.FrameItemSource;
 import app.ui.editor.EditorCallback;
 import app.ui.editor.FilterItem;
@@ -60,7 +52,7 @@ import app.ui.filter.SoftFilterEffect;
 import app.ui.filter.VintageFilterEffect;
 import app.ui.render.GLTextureRenderer;
 import app.ui.source.BitmapOverlay;
-import app.ui.source.FrameSource;
+import app.ui.frames.FrameSource;
 import app.texture.TextureRenderer;
 
 import videomedia.rainyphotovideo.R;
@@ -71,7 +63,7 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
 
     public MediaCallback activity;
 
-    public static PlaybackController mediaController;
+    public static MediaController mediaController;
     public GLTextureRenderer renderer;
     public FrameSequencer currentTask;
     public TaskFactory.QualityLevel outputQuality = AppConfig.layoutDirection;
@@ -143,10 +135,10 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
 
         GLTextureView glTextureView = ((VideoMakerActivity) this.activity).glTextureView;
         int bitRate = VideoMakerActivity.bitRate;
-        int videoWith = AppConfig.lastSlot;
-        int videoHeight = AppConfig.retryCount;
+        int videoWith = AppConfig.outputWidth;
+        int videoHeight = AppConfig.outputHeight;
         String outputPath = videoFile.getAbsolutePath();
-        // The output size comes from AppConfig.lastSlot and retryCount. The overlay rectangle
+        // The output size comes from AppConfig.outputWidth and outputHeight. The overlay rectangle
         // below reads the same two values, so they must stay in step.
         exporter.width = videoWith;
         exporter.height = videoHeight;
@@ -238,8 +230,8 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
         // output gives the rectangle (0,0,720,1280). An existing BitmapOverlay is reused, and any
         // other overlay type is replaced.
         if (AppConfig.placeholderBitmap != null) {
-            int w = AppConfig.lastSlot;
-            int h = AppConfig.retryCount;
+            int w = AppConfig.outputWidth;
+            int h = AppConfig.outputHeight;
             RectF pos = new RectF(0.0f, 0.0f, (float) w, (float) h);
             Bitmap bitmap = AppConfig.placeholderBitmap;
             if (!(bitmap == null)) {
@@ -276,8 +268,8 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
         // listener is attached before start() so an early status change is not missed.
         List<FrameSource> items = exporter.renderer.clipList.items;
         FrameSource source = items.get(0);
-        source.statusListener = new ExportPrepareListener(exporter, source, handler);
-        source.start();
+        source.loadListener = new ExportPrepareListener(exporter, source, handler);
+        source.load();
     }
 
     /* Shows the cached native ad, or loads a new one into the container */
@@ -294,13 +286,9 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
                 adContainer.addView(adView);
             } else {
                 String adUnitId = AppConfig.nativeAdUnitId;
-                b.w.u.m(context, "context cannot be null");
-                ml2 clientFactory = yl2.j.b;
-                wa adapterCreator = new wa();
-                mm2 adLoaderBuilder = (mm2) new tl2(clientFactory, context, adUnitId, adapterCreator).b(context, false);
-                c.l.b.b.a.w.k_2.a_2 loadedListener = new c.l.b.b.a.w.k_2.a_2() {
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void d(c.l.b.b.a.w.k_2 nativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                         // The loaded ad is cached in AppConfig.rewardAd for later dialogs and
                         // shown in the container captured from the call.
                         AppConfig.rewardAd = nativeAd;
@@ -311,42 +299,24 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
                         adContainer.addView(adView);
                     }
                 };
-                try {
-                    adLoaderBuilder.V6(new k5(loadedListener));
-                } catch (RemoteException e) {
-                }
-                c.l.b.b.a.c_2 adListener = new c.l.b.b.a.c_2() {
-                    // p clears the cache and loads again into the same container by calling this
-                    // method recursively.
+                AdListener adListener = new AdListener() {
+                    // onAdClicked clears the cache and loads again into the same container by
+                    // calling this method recursively.
                     @Override
-                    public void p() {
+                    public void onAdClicked() {
                         AppConfig.rewardAd = null;
                         loadNativeAd(context, adContainer);
                     }
 
-                    // t only clears the cache, so nothing retries until loadNativeAd is called
-                    // again.
+                    // onAdFailedToLoad only clears the cache, so nothing retries until
+                    // loadNativeAd is called again.
                     @Override
-                    public void t(c.l.b.b.a.n error) {
+                    public void onAdFailedToLoad(LoadAdError error) {
                         AppConfig.rewardAd = null;
                     }
                 };
-                try {
-                    adLoaderBuilder.h6(new tk2(adListener));
-                } catch (RemoteException e) {
-                }
-                c.l.b.b.a.d_2 adLoader = null;
-                try {
-                    adLoader = new c.l.b.b.a.d_2(context, adLoaderBuilder.h7());
-                } catch (RemoteException e) {
-                }
-                lo2 requestBuilder = new lo2();
-                requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-                io2 adRequest = new io2(requestBuilder);
-                try {
-                    adLoader.b.Q6(bl2.a(adLoader.a, adRequest));
-                } catch (RemoteException e) {
-                }
+                new AdLoader.Builder(context, adUnitId).forUnifiedNativeAd(loadedListener).withAdListener(adListener).build()
+                        .loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
             }
         }
     }
@@ -356,11 +326,11 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
     //Listener Events
 
     public void setFilter(final FilterItem filter) {
-        // The filter is picked by enum ordinal: 1 is none, 2 to 4 are fixed effects, and 5 to 24
-        // are LUT types A to E, then M1 to M15. Ordinal 0 and any other value give null.
-        // Reordering the enum changes this mapping.
+        // The filter is picked by enum position counted from 1: 1 is none, 2 to 4 are fixed
+        // effects, and 5 to 24 are LUT types A to E, then M1 to M15. Reordering the enum changes
+        // this mapping.
         FilterEffect videoFilter = null;
-        switch (filter.type.ordinal()) {
+        switch (filter.type.ordinal() + 1) {
             case 1: {
                 videoFilter = new NoFilterEffect();
                 break;
@@ -477,14 +447,13 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
         final int size = photoList.size();
         ArrayList<FrameItemSource> data = new ArrayList<>(size);
         for (String photo : photoList) {
-            final ClipSource clipSource = new ClipSource((VideoMakerActivity) activity, photo, 2);
+            final FrameItemSource clipSource = new FrameItemSource((VideoMakerActivity) activity, photo, 2);
             data.add(clipSource);
         }
         final ClipList clipList = new ClipList(data);
+        // Without a player only the movie is built.
         if (mediaController == null) {
             this.currentTask = TaskFactory.createTask(clipList, this.outputQuality);
-            mediaController.setSource(this.currentTask);
-            mediaController.reloadPhotos();
             return;
         }
         // When state is 2 or higher, playback is paused and rewound to 0 before the source is
@@ -493,9 +462,8 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
             mediaController.pauseTracking();
             mediaController.seekTo(0);
         }
-        // This path always uses AppConfig.layoutDirection for quality, not the current
-        // outputQuality.
-        this.currentTask = TaskFactory.createTask(clipList, AppConfig.layoutDirection);
+        // The rebuild keeps the chosen transition.
+        this.currentTask = TaskFactory.createTask(clipList, this.outputQuality);
         mediaController.setSource(this.currentTask);
 
         if (this.videoUri != null) {
@@ -504,17 +472,17 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
 
         // Only errors are handled: playback is resumed on the UI thread. Prepare and progress
         // callbacks are ignored.
-        mediaController.callback = new PlaybackController.PlaybackCallback() {
+        mediaController.callback = new MediaController.PlaybackCallback() {
             @Override
-            public void onPrepared(final PlaybackController controller) {
+            public void onPrepared(final MediaController controller) {
             }
 
             @Override
-            public void onProgress(final PlaybackController controller, final float progress) {
+            public void onProgress(final MediaController controller, final float progress) {
             }
 
             @Override
-            public void onError(final PlaybackController controller, final int errorCode, final int innerErrorCode) {
+            public void onError(final MediaController controller, final int errorCode, final int innerErrorCode) {
                 ((VideoMakerActivity) activity).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -545,18 +513,18 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
             mediaController.setDataSource((VideoMakerActivity) activity, videoUri);
         }
 
-        mediaController.callback = new PlaybackController.PlaybackCallback() {
+        mediaController.callback = new MediaController.PlaybackCallback() {
             @Override
-            public void onPrepared(final PlaybackController controller) {
+            public void onPrepared(final MediaController controller) {
 
             }
 
             @Override
-            public void onProgress(final PlaybackController controller, final float progress) {
+            public void onProgress(final MediaController controller, final float progress) {
             }
 
             @Override
-            public void onError(final PlaybackController controller, final int errorCode, final int innerErrorCode) {
+            public void onError(final MediaController controller, final int errorCode, final int innerErrorCode) {
                 ((VideoMakerActivity) activity).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -608,14 +576,14 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
     }
 
     /* populate native */
-    public void populateAdView(c.l.b.b.a.w.k_2 nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
         // Every asset view is registered before setNativeAd at the end, which binds the ad to the
         // views already set.
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        mediaView.setMediaContent(nativeAd.d());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -624,28 +592,29 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // A missing icon uses GONE and frees its space. A missing price or store uses INVISIBLE,
         // which keeps the layout space.
-        if (((c5) nativeAd).c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable((((c5) nativeAd).c_4).b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.f());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
+
         }
         adView.setNativeAd(nativeAd);
     }

@@ -13,6 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
+import app.ui.AppConfig;
+import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import stub.server.ContentServer;
 
 /**
  * The app's start in its host (README: {@code mvn -q test -Dtest=StartApp}): Robolectric creates the Application
  * and the manifest's launcher activity, then runs the main looper on as a waiting user would, following each
  * screen the app opens by itself. It prints each screen's name and saves a PNG of it under target/screens/.
+ * The content servers and the Firebase database are the stand-in server on this machine, serving stubs/data.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +36,22 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ContentServer server = new ContentServer(0);
+        server.start(new File("stubs/data"));
+        AppConfig.mainServiceUrl = server.mainServiceUrl();
+        AppConfig.dataServiceUrl = server.dataServiceUrl();
+        AppConfig.bannerBaseUrl = server.bannerBaseUrl();
+        AppConfig.stickerServiceUrl = server.stickerServiceUrl();
+        AppConfig.appServiceUrl = server.appServiceUrl();
+        FirebaseDatabase.databaseUrl = server.firebaseUrl();
+        try {
+            run();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");

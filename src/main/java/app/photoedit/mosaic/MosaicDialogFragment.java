@@ -58,10 +58,6 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicAdapte
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        Window window = getDialog().getWindow();
-        WindowManager.LayoutParams attr = window.getAttributes();
-        attr.windowAnimations = videomedia.rainyphotovideo.R.style.DialogAnimation;
     }
 
 
@@ -71,6 +67,10 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicAdapte
         // of inflation.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The dialog exists only from here on (it is null in onCreate).
+        Window window = getDialog().getWindow();
+        WindowManager.LayoutParams attr = window.getAttributes();
+        attr.windowAnimations = videomedia.rainyphotovideo.R.style.DialogAnimation;
 
 
         View view = inflater.inflate(videomedia.rainyphotovideo.R.layout.mosaic_layout, container, false);
@@ -347,7 +347,8 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicAdapte
 
             // photoEditorView is a static field on EditImageActivity, not read from this instance.
             EditImageActivity.photoEditorView.setImageSource(resultBitmap);
-            activity.toolType = ToolType.NONE;
+            activity.selectedTool = ToolType.NONE;
+
 
             dismiss();
         }

@@ -16,15 +16,6 @@ import android.widget.TextView;
 
 import graphics.media.effects.filters.BitmapEffect;
 
-import markup.html.nodes.ElementNode;
-import markup.html.nodes.TreeNode;
-import markup.html.select.ElementList;
-import markup.html.select.ElementMatcher;
-import markup.html.select.MatchCollector;
-import markup.html.select.TreeVisitor;
-
-import net.RequestUrl;
-
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -95,13 +86,6 @@ public final class EditorUtils {
 		// The comparison is case-sensitive, so "get" counts as mutating. A null method throws
 		// NullPointerException.
 		return !method.equals("GET") && !method.equals("HEAD");
-	}
-
-	public static String toRequestTarget(RequestUrl request) {
-		String path = request.path();
-		String query = request.query();
-		// An empty query still adds "?". Only null omits it.
-		return (query != null) ? path + "?" + query : path;
 	}
 
 	public static Bitmap createCanvas1500(Bitmap source, Context context){
@@ -379,50 +363,6 @@ public final class EditorUtils {
 			result = tallCanvas;
 		}
 		return result;
-	}
-
-	// A helper method that implements the traversal.
-	public static void traverse(TreeVisitor visitor, TreeNode node) {
-		TreeNode rootNode = node;
-		int depth = 0;
-		// Depth-first walk without recursion. enter is called before a node's children and exit
-		// after them, with depth counted from the root at 0.
-		while (node != null) {
-			// Enter the node.
-			visitor.enter(node, depth);
-			if (node.childCount() > 0) {
-				// If the current node has children, traverse to the first child.
-				depth++;
-				node = node.childAt(0);
-			} else {
-				// No next sibling: climb back up, exiting each parent on the way.
-				while (node.nextSibling() == null && depth > 0) {
-					visitor.exit(node, depth);
-					node = node.parent;
-					depth--;
-				}
-
-				// Exit the node.
-				visitor.exit(node, depth);
-				// Stopping on return to the root keeps the root's own siblings out of the walk. A
-				// childless root is entered, exited, and the loop ends.
-				if (node == rootNode) {
-					break;
-				}
-				node = node.nextSibling();
-			}
-		}
-	}
-
-	// Collects the elements under the root that the matcher accepts.
-	public static ElementList collect(ElementMatcher matcher, ElementNode root) {
-
-		ElementList out = new ElementList();
-		// MatchCollector fills out during the walk, and the list is complete once traverse
-		// returns.
-		traverse(new MatchCollector(root, out, matcher), root);
-
-		return out;
 	}
 
 	/**
@@ -842,6 +782,20 @@ public final class EditorUtils {
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
 			return null;
+		}
+	}
+
+	/** Decodes a photo file and turns it upright by its EXIF orientation, for the export canvases. */
+	public static Bitmap decodeUpright(String path) {
+		Bitmap bitmap = BitmapFactory.decodeFile(path);
+		if (bitmap == null) {
+			return null;
+		}
+		try {
+			return rotateByExif(bitmap, new ExifInterface(path).getAttributeInt(
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+		} catch (java.io.IOException e) {
+			return bitmap;
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class AddImageClickListener implements View.OnClickListener {
             // ClassCastException.
             QualityCallbackAdapter callbackAdapter = (QualityCallbackAdapter) callback;
             // Remember where the new image goes, then open the picker
-            VideoMakerActivity.addImagePosition = this.position;
+            VideoMakerActivity.selectedIndex = this.position;
             Intent intent = new Intent(callbackAdapter.activity.getApplicationContext(), AddImageActivity.class);
             intent.putExtra("cat", "video");
             intent.putExtra("Videosize", VideoMakerActivity.videoSize);

@@ -27,7 +27,7 @@ public class EditImageClickListener implements View.OnClickListener {
         Intent intent = new Intent(listener.activity.getApplicationContext(), EditImageActivity.class);
         // Reads VideoMakerActivity.selectedPhotos rather than the adapter's imagePaths, so both
         // lists must keep the same order. The position is sent as a string.
-        intent.putExtra("SELECTED_PHOTOS", VideoMakerActivity.selectedPhotos.get(this.position));
+        intent.putExtra("SELECTED_PHOTOS", VideoMakerActivity.imagePaths.get(this.position));
         intent.putExtra("Position", "" + this.position);
         listener.activity.startActivity(intent);
     }

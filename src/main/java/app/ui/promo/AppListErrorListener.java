@@ -1,11 +1,11 @@
 package app.ui.promo;
 
-import c.c.b.p;
-import c.c.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import videomedia.rainyphotovideo.Utils.MoreApps.PlayStoreActivity;
 
-public class AppListErrorListener implements p.a_2 {
+public class AppListErrorListener implements Response.ErrorListener {
     public final PlayStoreActivity activity;
 
     public AppListErrorListener(PlayStoreActivity playStoreActivity) {
@@ -13,6 +13,7 @@ public class AppListErrorListener implements p.a_2 {
     }
 
     @Override
-    public void a(t volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
+
     }
 }

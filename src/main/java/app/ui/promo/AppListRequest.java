@@ -1,25 +1,27 @@
 package app.ui.promo;
 
-import c.c.b.p;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import videomedia.rainyphotovideo.Utils.MoreApps.PlayStoreActivity;
 
-public class AppListRequest extends c.c.b.v.h_2 {
+public class AppListRequest extends StringRequest {
     public final PlayStoreActivity activity;
 
     /**
      * The method and URL go straight to the superclass, and the activity is only stored.
      */
-    public AppListRequest(PlayStoreActivity playStoreActivity, int i, String str, p.b_2 listener, p.a_2 errorListener) {
+    public AppListRequest(PlayStoreActivity playStoreActivity, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(i, str, listener, errorListener);
         this.activity = playStoreActivity;
     }
 
     @Override
-    public Map<String, String> s() {
+    public Map<String, String> getParams() {
+
         // A new map holding appkey and device is built on each call.
         Map<String, String> hashMap = new HashMap<>();
         hashMap.put("appkey", "YOUR_APP_KEY");

@@ -2,7 +2,7 @@ package app.ui.promo;
 
 import android.content.Context;
 
-import c.c.b.p;
+import com.android.volley.Response;
 
 import app.ui.AppConfig;
 
@@ -16,7 +16,7 @@ import videomedia.rainyphotovideo.Utils.MoreApps.PlayStoreActivity;
  * Parses the app list JSON and appends each entry, other than this app itself, to
  * AppConfig.stickerCategories.
  */
-public class AppListResponseListener implements p.b_2 {
+public class AppListResponseListener implements Response.Listener<String> {
     public final PlayStoreActivity activity;
     public final Context context;
 
@@ -26,7 +26,8 @@ public class AppListResponseListener implements p.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
+
         String str = (String) response;
         try {
             // The response must be an object holding a "data" array, or a JSONException ends

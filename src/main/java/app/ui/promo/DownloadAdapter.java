@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import videomedia.rainyphotovideo.R;
@@ -49,7 +51,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
     @Override
     public void onBindViewHolder(DownloadHolder downloadHolder, int i) {
-        c.d.a.b_2.e(this.activity).k(this.apps.get(i).nativeIcon).x(downloadHolder.thumb);
+        Glide.with(this.activity).load(this.apps.get(i).nativeIcon).into(downloadHolder.thumb);
+
         downloadHolder.title.setText(this.apps.get(i).nativeTitle);
         // The whole row is clickable. Its position is fixed at bind time, so the list must be
         // rebound after apps move.

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 import app.ui.AppConfig;
 
 import videomedia.rainyphotovideo.R;
@@ -33,7 +35,7 @@ public class PromoFragmentFirst extends Fragment {
         // With a null or empty list, the page keeps its layout defaults and the button has no
         // listener.
         if (AppConfig.stickerCategories != null && AppConfig.stickerCategories.size() > 0) {
-            c.d.a.b_2.f(k()).k(AppConfig.stickerCategories.get(0).nativeIcon).x(imageView);
+            Glide.with(getContext()).load(AppConfig.stickerCategories.get(0).nativeIcon).into(imageView);
             textView.setText(AppConfig.stickerCategories.get(0).nativeTitle);
             textView3.setText(AppConfig.stickerCategories.get(0).nativeDesc);
             // The rating is a fixed literal and is not taken from the entry.
@@ -42,7 +44,7 @@ public class PromoFragmentFirst extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // The network is checked at click time, not when the page was built.
-                    if (AppConfig.isNetworkAvailable(PromoFragmentFirst.this.g())) {
+                    if (AppConfig.isNetworkAvailable(PromoFragmentFirst.this.getActivity())) {
                         try {
                             // The list is read again on click, so whatever sits at index 0 then is
                             // opened. Any exception from parsing or starting the activity is
@@ -54,7 +56,7 @@ public class PromoFragmentFirst extends Fragment {
                         } catch (Exception unused) {
                         }
                     } else {
-                        Toast.makeText(PromoFragmentFirst.this.g(), "Check Your Internet Connection And Try Again.", 0).show();
+                        Toast.makeText(PromoFragmentFirst.this.getActivity(), "Check Your Internet Connection And Try Again.", 0).show();
                     }
                 }
             });

@@ -13,6 +13,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+
 import app.ui.AppConfig;
 
 import videomedia.rainyphotovideo.R;
@@ -30,10 +32,10 @@ public class PromoFragmentThird extends Fragment {
         TextView textView2 = inflate.findViewById(R.id.txt_star);
         Button button = inflate.findViewById(R.id.txt_install);
         TextView textView3 = inflate.findViewById(R.id.txt_description);
-        // The page fills only when the list holds at least four entries. Otherwise it keeps its
+        // The page fills only when the list holds at least three entries. Otherwise it keeps its
         // layout defaults and the button has no listener.
-        if (AppConfig.stickerCategories != null && AppConfig.stickerCategories.size() > 3) {
-            c.d.a.b_2.f(k()).k(AppConfig.stickerCategories.get(2).nativeIcon).x(imageView);
+        if (AppConfig.stickerCategories != null && AppConfig.stickerCategories.size() > 2) {
+            Glide.with(getContext()).load(AppConfig.stickerCategories.get(2).nativeIcon).into(imageView);
             textView.setText(AppConfig.stickerCategories.get(2).nativeTitle);
             textView3.setText(AppConfig.stickerCategories.get(2).nativeDesc);
             // The rating is a fixed literal and is not taken from the entry.
@@ -42,7 +44,7 @@ public class PromoFragmentThird extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // The network is checked at click time, not when the page was built.
-                    if (AppConfig.isNetworkAvailable(PromoFragmentThird.this.g())) {
+                    if (AppConfig.isNetworkAvailable(PromoFragmentThird.this.getActivity())) {
                         try {
                             // The list is read again on click, so whatever sits at index 2 then is
                             // opened. Any exception from parsing or starting the activity is
@@ -54,7 +56,7 @@ public class PromoFragmentThird extends Fragment {
                         } catch (Exception unused) {
                         }
                     } else {
-                        Toast.makeText(PromoFragmentThird.this.g(), "Check Your Internet Connection And Try Again.", 0).show();
+                        Toast.makeText(PromoFragmentThird.this.getActivity(), "Check Your Internet Connection And Try Again.", 0).show();
                     }
                 }
             });

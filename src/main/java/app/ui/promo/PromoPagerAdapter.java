@@ -1,28 +1,28 @@
 package app.ui.promo;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import b.m.d.r;
-import b.m.d.w;
-
-public class PromoPagerAdapter extends w {
-    public PromoPagerAdapter(r fm) {
+public class PromoPagerAdapter extends FragmentPagerAdapter {
+    public PromoPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The count is fixed at four, one for each promo fragment class.
         return 4;
     }
 
     @Override
-    public CharSequence d(int i) {
-        return c.c.a.a.a_2.e("Page ", i);
+    public CharSequence getPageTitle(int i) {
+        return "Page " + i;
     }
 
     @Override
-    public Fragment k(int i) {
+    public Fragment getItem(int i) {
+
         if (i == 0) {
             return new PromoFragmentFirst();
         }

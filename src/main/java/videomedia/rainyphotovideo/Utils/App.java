@@ -4,31 +4,31 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.r.a_2;
-import b.r.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-import c.l.b.b.a.e_2;
-import c.l.b.b.a.f_2;
-import c.l.b.b.a.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import app.ui.AppConfig;
 
-public class App extends b_2 {
+public class App extends MultiDexApplication {
 
     public static App instance;
 
     public static void loadBannerAd(Context context, RelativeLayout layout) {
 
-        AppConfig.nativeAd = new h_2(context);
+        AppConfig.nativeAd = new AdView(context);
         AppConfig.nativeAd.setAdUnitId(AppConfig.appOpenAdUnitId);
         layout.addView(AppConfig.nativeAd);
-        e_2.a_2 requestBuilder = new e_2.a_2();
-        e_2 adRequest = new e_2(requestBuilder);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = requestBuilder.build();
         // The int cast truncates the width passed to f_2.a; for example, pendingIndex 1080 with
         // density 2.75 gives 392.
-        f_2.a(context, (int) (AppConfig.pendingIndex / AppConfig.density));
-        AppConfig.nativeAd.setAdSize(f_2.g);
-        AppConfig.nativeAd.a(adRequest);
+        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (AppConfig.pendingIndex / AppConfig.density));
+        AppConfig.nativeAd.setAdSize(AdSize.SMART_BANNER);
+        AppConfig.nativeAd.loadAd(adRequest);
     }
 
 
@@ -48,7 +48,8 @@ public class App extends b_2 {
         // manager registers its callbacks.
         instance = this;
 
-        a_2.f(getApplicationContext());
+        MultiDex.install(getApplicationContext());
+
 
         //only show open ad when shareAdPending false
         AppOpenManager appOpenManager = new AppOpenManager(instance, true);

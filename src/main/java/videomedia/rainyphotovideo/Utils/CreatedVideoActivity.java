@@ -2,7 +2,6 @@ package videomedia.rainyphotovideo.Utils;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -12,31 +11,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.m.d.w;
-import b.p.r;
-import b.w.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.d_2;
-import c.l.b.b.a.n;
-import c.l.b.b.a.w.k_2;
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.ml2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import app.ui.AppConfig;
@@ -46,15 +35,15 @@ import app.ui.VideoListFragment;
 
 import videomedia.rainyphotovideo.R;
 
-public class CreatedVideoActivity extends h_2 {
+public class CreatedVideoActivity extends AppCompatActivity {
     public ViewPager viewPager;
     public TabLayout tabLayout;
 
     /**
-     * Lets the interstitial close listener run g.a() on this activity.
+     * Lets the interstitial close listener run the back dispatcher on this activity.
      */
     public static void closeAd(CreatedVideoActivity createdVideoActivity) {
-        createdVideoActivity.g.a();
+        createdVideoActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**
@@ -65,14 +54,10 @@ public class CreatedVideoActivity extends h_2 {
         bannerNative.removeAllViews();
         if (AppConfig.bannerAd == null) {
             String adUnitId = AppConfig.bannerAdUnitId;
-            u.m(activity, "context cannot be null");
-            ml2 adClient = yl2.j.b;
-            wa adapterFactory = new wa();
-            Objects.requireNonNull(adClient);
-            mm2 adLoaderBuilder = (mm2) new tl2(adClient, activity, adUnitId, adapterFactory).b(activity, false);
-            k_2.a_2 nativeAdListener = new k_2.a_2() {
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(k_2 ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     AppConfig.bannerAd = ad;
                     // Inflated with a null parent, so the root's layout params are dropped and
                     // bannerNative applies its own defaults.
@@ -84,40 +69,25 @@ public class CreatedVideoActivity extends h_2 {
                     bannerNative.addView(view);
                 }
             };
-            try {
-                adLoaderBuilder.V6(new k5(nativeAdListener));
-            } catch (RemoteException e) {
-            }
-            c_2 adListener = new c_2() {
+            adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
+            AdListener adListener = new AdListener() {
                 @Override
-                public void p() {
-                    // On p() the cache is dropped and a fresh load starts into the same container.
+                public void onAdClicked() {
+                    // On a click the cache is dropped and a fresh load starts into the same container.
                     AppConfig.bannerAd = null;
                     populateNativeBanner(activity, bannerNative);
                 }
 
-                public void t(n error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     // A failure only clears the cache; the next call to this method starts a new
                     // load.
                     AppConfig.bannerAd = null;
                 }
             };
-            try {
-                adLoaderBuilder.h6(new tk2(adListener));
-            } catch (RemoteException e) {
-            }
-            d_2 adLoader = null;
-            try {
-                adLoader = new d_2(activity, adLoaderBuilder.h7());
-            } catch (RemoteException e) {
-            }
-            lo2 requestBuilder = new lo2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            io2 request = new io2(requestBuilder);
-            try {
-                adLoader.b.Q6(bl2.a(adLoader.a, request));
-            } catch (RemoteException e) {
-            }
+            adLoaderBuilder.withAdListener(adListener);
+            AdLoader adLoader = adLoaderBuilder.build();
+            AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(request);
         } else {
             View view = activity.getLayoutInflater().inflate(R.layout.google_native_banner_creation, null);
             UnifiedNativeAdView adView = view.findViewById(R.id.ad_view);
@@ -131,12 +101,12 @@ public class CreatedVideoActivity extends h_2 {
      * Registers the media, headline, body and call-to-action views before setNativeAd, which is
      * called last.
      */
-    public static void populateNativeAdView(k_2 nativeAd, UnifiedNativeAdView adView) {
+    public static void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
 
         adView.setMediaView(mediaView);
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        mediaView.setMediaContent(nativeAd.d());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
         TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         TextView notificationView = (TextView) adView.findViewById(R.id.ad_notification_view);
         TextView bodyView = (TextView) adView.findViewById(R.id.ad_body);
@@ -146,9 +116,9 @@ public class CreatedVideoActivity extends h_2 {
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionButton);
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         adView.setNativeAd(nativeAd);
     }
 
@@ -164,18 +134,18 @@ public class CreatedVideoActivity extends h_2 {
         // since an interstitial was last closed.
         if (AppConfig.adsEnabled && myTime >= AppConfig.adIntervalSeconds) {
 
-            if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.a()) {
+            if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.isLoaded()) {
 
-                // Shown only while r.k.h's state is at least STARTED. shareAdPending keeps
+                // Shown only while the process is at least STARTED. shareAdPending keeps
                 // AppOpenManager from showing its ad at the same time.
-                if (r.k.h.b_4.compareTo(b.p.e_2.b_2.STARTED) >= 0) {
+                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     AppConfig.shareAdPending = true;
-                    AppConfig.interstitialAd.f();
+                    AppConfig.interstitialAd.show();
                 }
-                // On q() a new interstitial is loaded, "mytime" is reset and the activity is
-                // closed. Until then, back does nothing more.
-                AppConfig.interstitialAd.c(new c_2() {
-                    public void q() {
+                // On onAdClosed() a new interstitial is loaded, "mytime" is reset and the activity
+                // is closed. Until then, back does nothing more.
+                AppConfig.interstitialAd.setAdListener(new AdListener() {
+                    public void onAdClosed() {
                         AppConfig.loadInterstitialAd(getApplicationContext());
                         AppConfig.shareAdPending = false;
                         int myCurrentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -189,7 +159,7 @@ public class CreatedVideoActivity extends h_2 {
             AppConfig.loadInterstitialAd(getApplicationContext());
         }
         AppConfig.shareAdPending = false;
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -204,28 +174,28 @@ public class CreatedVideoActivity extends h_2 {
         this.tabLayout = findViewById(R.id.tab_layout);
 
         TabLayout tabLayout2 = this.tabLayout;
-        TabLayout.f_2 newTab = tabLayout2.i();
-        newTab.a("Video");
-        tabLayout2.a(newTab, tabLayout2.a.isEmpty());
+        TabLayout.Tab newTab = tabLayout2.newTab();
+        newTab.setText("Video");
+        tabLayout2.addTab(newTab, tabLayout2.getTabCount() == 0);
         TabLayout tabLayout3 = this.tabLayout;
-        TabLayout.f_2 newTab2 = tabLayout3.i();
-        newTab2.a("Audio");
-        tabLayout3.a(newTab2, tabLayout3.a.isEmpty());
+        TabLayout.Tab newTab2 = tabLayout3.newTab();
+        newTab2.setText("Audio");
+        tabLayout3.addTab(newTab2, tabLayout3.getTabCount() == 0);
 
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // With this behaviour only the visible page's fragment reaches RESUMED.
-        this.viewPager.setAdapter(new TabPagerAdapter(n()));
+        this.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         this.tabLayout.setupWithViewPager(this.viewPager);
 
-        this.tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
-            public void a(TabLayout.f_2 tab) {
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
-            public void c(TabLayout.f_2 tab) {
-                CreatedVideoActivity.this.viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                CreatedVideoActivity.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
-            public void b(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -234,17 +204,17 @@ public class CreatedVideoActivity extends h_2 {
         super.onResume();
     }
 
-    public static class TabPagerAdapter extends w {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
-        public TabPagerAdapter(b.m.d.r fm) {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         /**
-         * Page 0 is video and page 1 is audio. c() returns 2, so the pager asks only for these
-         * positions.
+         * Page 0 is video and page 1 is audio. getCount() returns 2, so the pager asks only for
+         * these positions.
          */
-        public Fragment k(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
 
                 VideoListFragment fragment = new VideoListFragment();
@@ -257,14 +227,14 @@ public class CreatedVideoActivity extends h_2 {
             }
         }
 
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
         /**
          * Every position other than 0 is titled Audio.
          */
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             if (position == 0) {
                 return "Video";
             }

@@ -12,21 +12,22 @@ public class EmptyRecyclerView extends RecyclerView {
     public View emptyView;
 
 
-    public g_2 dataObserver = new EmptyStateObserver(this);
+    public AdapterDataObserver dataObserver = new EmptyStateObserver(this);
 
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
     }
 
     @Override
-    public void setAdapter(e_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         super.setAdapter(adapter);
-        // With a null adapter nothing is registered, but dataObserver.a() still runs after every
-        // setAdapter call.
+        // With a null adapter nothing is registered, but dataObserver.onChanged() still runs after
+        // every setAdapter call.
         if (adapter != null) {
-            adapter.a.registerObserver(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
-        dataObserver.a();
+        dataObserver.onChanged();
+
     }
 
     public void setEmptyView(View emptyView) {

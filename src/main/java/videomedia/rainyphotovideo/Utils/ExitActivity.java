@@ -2,35 +2,19 @@ package videomedia.rainyphotovideo.Utils;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.w.u;
-
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.d_2;
-import c.l.b.b.a.n;
-import c.l.b.b.a.w.k_2;
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.c5;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.ml2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-
-import java.util.Objects;
 
 import app.ui.AppConfig;
 
@@ -57,14 +41,10 @@ public class ExitActivity extends Activity {
 
         } else {
             String adUnitId = AppConfig.nativeAdUnitId;
-            u.m(activity, "context cannot be null");
-            ml2 adClient = yl2.j.b;
-            wa adapterFactory = new wa();
-            Objects.requireNonNull(adClient);
-            mm2 adLoaderBuilder = (mm2) new tl2(adClient, activity, adUnitId, adapterFactory).b(activity, false);
-            k_2.a_2 nativeAdListener = new k_2.a_2() {
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(k_2 nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
 
                     AppConfig.rewardAd = nativeAd;
 
@@ -79,39 +59,24 @@ public class ExitActivity extends Activity {
                 }
             };
 
-            try {
-                adLoaderBuilder.V6(new k5(nativeAdListener));
-            } catch (RemoteException e) {
-            }
-            c_2 adListener = new c_2() {
-                // On p() the cache is cleared and the load restarts into the same layout.
-                public void p() {
+            adLoaderBuilder.forUnifiedNativeAd(nativeAdListener);
+            AdListener adListener = new AdListener() {
+                // On a click the cache is cleared and the load restarts into the same layout.
+                public void onAdClicked() {
                     AppConfig.rewardAd = null;
                     retryLoadNativeAd(ExitActivity.this, activity, nativeAdLayout);
                 }
 
-                public void t(n error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     AppConfig.rewardAd = null;
                 }
             };
 
-            try {
-                adLoaderBuilder.h6(new tk2(adListener));
-            } catch (RemoteException e) {
-            }
+            adLoaderBuilder.withAdListener(adListener);
 
-            d_2 adLoader = null;
-            try {
-                adLoader = new d_2(activity, adLoaderBuilder.h7());
-            } catch (RemoteException e) {
-            }
-            lo2 requestBuilder = new lo2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            io2 request = new io2(requestBuilder);
-            try {
-                adLoader.b.Q6(bl2.a(adLoader.a, request));
-            } catch (RemoteException e) {
-            }
+            AdLoader adLoader = adLoaderBuilder.build();
+            AdRequest request = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(request);
         }
     }
 
@@ -120,13 +85,13 @@ public class ExitActivity extends Activity {
      * Icon, price and store are optional. A missing icon is GONE and frees its space, while a
      * missing price or store is INVISIBLE and keeps its space.
      */
-    public void populateNativeAdView(k_2 nativeAd,
+    public void populateNativeAdView(UnifiedNativeAd nativeAd,
                                      UnifiedNativeAdView adView) {
 
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        mediaView.setMediaContent(nativeAd.d());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
 
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -137,33 +102,31 @@ public class ExitActivity extends Activity {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
-        // The icon comes from c5 fields, so nativeAd must be a c5 or this cast throws
-        // ClassCastException.
-        c5 cast = (c5) nativeAd;
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
-        if (cast.c_4 == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((c5) nativeAd).c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.f());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
+
         }
         adView.setNativeAd(nativeAd);
     }

@@ -13,10 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 
-import app.image.ImageLoader;
-import app.net.RequestQueueFactory;
 import app.ui.AppConfig;
 import app.ui.FrameAdapter;
 import app.ui.FrameParseListener;
@@ -71,7 +72,7 @@ public class FrameStoreActivity extends Activity {
         this.connectInternetLayout = (RelativeLayout) findViewById(R.id.connect_internet);
         this.recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         if (AppConfig.isNetworkAvailable(getApplicationContext())) {
-            ImageLoader.with(getApplicationContext()).load(frameThumb).into(stickerImage);
+            Glide.with(getApplicationContext()).load(frameThumb).into(stickerImage);
             // The empty-string concatenation turns a missing extra into the text "null" rather
             // than passing null to setText.
             titleText.setText(""+frameName);
@@ -81,7 +82,8 @@ public class FrameStoreActivity extends Activity {
             this.noInternetLayout.setVisibility(View.GONE);
             this.connectInternetLayout.setVisibility(View.VISIBLE);
             // Each onCreate builds a new request queue. Both listeners receive this activity.
-            RequestQueueFactory.newRequestQueue(getApplicationContext()).add(new FrameRequest(this,
+            Volley.newRequestQueue(getApplicationContext()).add(new FrameRequest(this,
+
                     1,
                     AppConfig.mainServiceUrl,
                     new FrameParseListener(FrameStoreActivity.this),

@@ -14,10 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
-import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -32,33 +30,23 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-import b.p.e_2;
-import b.w.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.c.b.t;
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.d_2;
-import c.l.b.b.a.n;
-import c.l.b.b.a.w.k_2;
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.c5;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.ml2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-import c.l.d.m.g_2;
-import c.l.d.m.v.y0.f_2;
-
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import java.util.ArrayList;
@@ -69,7 +57,7 @@ import java.util.concurrent.TimeUnit;
 import app.ui.AllowDialogListener;
 import app.ui.AppConfig;
 import app.ui.CloseHomeDialogListener;
-import app.ui.FileInfo;
+import app.ui.ItemInfo;
 import app.ui.HomeBooleanListener;
 import app.ui.HomeIntListener;
 import app.ui.InternetCheckClickListener;
@@ -96,7 +84,7 @@ import videomedia.rainyphotovideo.Utils.SelectVideo.VideoGalleryActivity;
  * AppConfig.adIntervalSeconds have passed. When online it loads a native ad, categories and a list
  * of other apps. When offline it waits behind a blocking dialog until a network appears.
  */
-public class HomeActivity extends h_2 {
+public class HomeActivity extends AppCompatActivity {
     public LinearLayout mainLayout;
     public RelativeLayout permissionLayout;
     public boolean hasPermissions = false;
@@ -106,7 +94,7 @@ public class HomeActivity extends h_2 {
      * This list is static, so all instances share it. Each category response replaces it with a
      * new list.
      */
-    public static ArrayList<FileInfo> categories = new ArrayList<>();
+    public static ArrayList<ItemInfo> categories = new ArrayList<>();
     public CardView catBanner;
     public BroadcastReceiver networkReceiver;
     public boolean isOffline;
@@ -248,25 +236,25 @@ public class HomeActivity extends h_2 {
                     // The next screen opens at once if the interval has not passed, if
                     // interstitialAd is null, or if its a() returns false. When the interval has
                     // passed, a new load is started before leaving.
-                    if (!(isInternetAvailable) || AppConfig.interstitialAd == null || !AppConfig.interstitialAd.a()) {
+                    if (!(isInternetAvailable) || AppConfig.interstitialAd == null || !AppConfig.interstitialAd.isLoaded()) {
                         if (isInternetAvailable) {
                             AppConfig.loadInterstitialAd(HomeActivity.this.getApplicationContext());
                         }
                         AppConfig.shareAdPending = false;
                         HomeActivity.this.startActivity(new Intent(HomeActivity.this.getApplicationContext(), VideoGalleryActivity.class));
                     } else {
-                        // f() runs and shareAdPending is set only while b_4 compares at or above
-                        // STARTED. Below that, neither happens.
-                        if (b.p.r.k.h.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
+                        // show() runs and shareAdPending is set only while the process is at or
+                        // above STARTED. Below that, neither happens.
+                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AppConfig.shareAdPending = true;
-                            AppConfig.interstitialAd.f();
+                            AppConfig.interstitialAd.show();
                         }
-                        // In this branch the next screen opens only from q(). q() is also the only
-                        // place in this class that writes "mytime", so the interval counts from
-                        // the last time it ran, not from the last tap.
-                        AppConfig.interstitialAd.c(new c_2() {
+                        // In this branch the next screen opens only from onAdClosed(). It is also
+                        // the only place in this class that writes "mytime", so the interval
+                        // counts from the last time it ran, not from the last tap.
+                        AppConfig.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
                                 AppConfig.loadInterstitialAd(HomeActivity.this.getApplicationContext());
                                 AppConfig.shareAdPending = false;
                                 int startTime = (int)TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -291,20 +279,20 @@ public class HomeActivity extends h_2 {
                 int diffrence = currentTime - saveTime;
                 boolean isInternetAvailable = diffrence >= AppConfig.adIntervalSeconds ? true : false;
                 if (AppConfig.adsEnabled) {
-                    if (!(isInternetAvailable) || AppConfig.interstitialAd == null || !AppConfig.interstitialAd.a()) {
+                    if (!(isInternetAvailable) || AppConfig.interstitialAd == null || !AppConfig.interstitialAd.isLoaded()) {
                         if (isInternetAvailable) {
                             AppConfig.loadInterstitialAd(HomeActivity.this.getApplicationContext());
                         }
                         AppConfig.shareAdPending = false;
                         HomeActivity.this.startActivity(new Intent(HomeActivity.this.getApplicationContext(), AllSongActivity.class));
                     } else {
-                        if (b.p.r.k.h.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
+                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AppConfig.shareAdPending = true;
-                            AppConfig.interstitialAd.f();
+                            AppConfig.interstitialAd.show();
                         }
-                        AppConfig.interstitialAd.c(new c_2() {
+                        AppConfig.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
                                 AppConfig.loadInterstitialAd(HomeActivity.this.getApplicationContext());
                                 AppConfig.shareAdPending = false;
                                 int startTime = (int)TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -326,7 +314,7 @@ public class HomeActivity extends h_2 {
             public void onClick(View v) {
                 // This is cleared before any ad logic, so the image picker starts with an empty
                 // selection whichever branch opens it.
-                VideoMakerActivity.selectedImages = new ArrayList<>();
+                VideoMakerActivity.imagePaths = new ArrayList<>();
                 int currentTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
                 int saveTime = HomeActivity.this.prefs.getInt2("mytime");
                 int diffrence = currentTime - saveTime;
@@ -335,20 +323,20 @@ public class HomeActivity extends h_2 {
                 // This uses the same interval and ad gating as the video trim handler, leading to
                 // GalleryNewActivity.
                 if (AppConfig.adsEnabled) {
-                    if (!(isInternetAvailable) || AppConfig.interstitialAd == null || !AppConfig.interstitialAd.a()) {
+                    if (!(isInternetAvailable) || AppConfig.interstitialAd == null || !AppConfig.interstitialAd.isLoaded()) {
                         if (isInternetAvailable) {
                             AppConfig.loadInterstitialAd(HomeActivity.this.getApplicationContext());
                         }
                         AppConfig.shareAdPending = false;
                         HomeActivity.this.startActivity(new Intent(HomeActivity.this.getApplicationContext(), GalleryNewActivity.class));
                     } else {
-                        if (b.p.r.k.h.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
+                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AppConfig.shareAdPending = true;
-                            AppConfig.interstitialAd.f();
+                            AppConfig.interstitialAd.show();
                         }
-                        AppConfig.interstitialAd.c(new c_2() {
+                        AppConfig.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
                                 AppConfig.loadInterstitialAd(HomeActivity.this.getApplicationContext());
                                 AppConfig.shareAdPending = false;
                                 int startTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -388,7 +376,7 @@ public class HomeActivity extends h_2 {
                 // This uses the same interval and ad gating as the video trim handler, leading to
                 // CreatedVideoActivity.
                 if (AppConfig.adsEnabled) {
-                    if (!(isInternetAvailable) || AppConfig.interstitialAd == null || !AppConfig.interstitialAd.a()) {
+                    if (!(isInternetAvailable) || AppConfig.interstitialAd == null || !AppConfig.interstitialAd.isLoaded()) {
                         if (isInternetAvailable) {
                             AppConfig.loadInterstitialAd(HomeActivity.this.getApplicationContext());
                         }
@@ -396,13 +384,14 @@ public class HomeActivity extends h_2 {
                         HomeActivity.this.startActivity(new Intent(HomeActivity.this.getApplicationContext(), CreatedVideoActivity.class));
                     } else {
 
-                        if (b.p.r.k.h.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
+                        if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                             AppConfig.shareAdPending = true;
-                            AppConfig.interstitialAd.f();
+                            AppConfig.interstitialAd.show();
                         }
-                        AppConfig.interstitialAd.c(new c_2() {
+                        AppConfig.interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void q() {
+                            public void onAdClosed() {
+
                                 AppConfig.loadInterstitialAd(HomeActivity.this.getApplicationContext());
                                 AppConfig.shareAdPending = false;
                                 int startTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -424,51 +413,12 @@ public class HomeActivity extends h_2 {
     }
 
     public void initFirebase() {
-        FirebaseApp app = FirebaseApp.getInstance();
-        if (app == null) {
-            throw new c.l.d.m.c_2("You must call FirebaseApp.initialize() first.");
-        }
-        app.a();
-        String firebaseUrl = app.c_4.c_4;
-        if (firebaseUrl == null) {
-            app.a();
-            if (app.c_4.g != null) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("https://");
-                app.a();
-                firebaseUrl = sb.append(app.c_4.g).append("-default-rtdb.firebaseio.com").toString();
-            } else {
-                throw new c.l.d.m.c_2("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. Be sure to include a Project ID in your configuration.");
-            }
-        }
-        g_2 mFirebaseInstance;
-        synchronized (g_2.class) {
-            if (!TextUtils.isEmpty(firebaseUrl)) {
-                u.m(app, "Provided FirebaseApp must not be null.");
-                app.a();
-                c.l.d.m.h_2 databaseComponent = app.d.a(c.l.d.m.h_2.class);
-                u.m(databaseComponent, "Firebase Database component is not present.");
-                f_2 parsedUrl = c.l.d.m.v.y0.k_2.f(firebaseUrl);
-                // The URL must name the database root. Any path part makes this throw instead of
-                // opening a child.
-                if (parsedUrl.b.isEmpty()) {
-                    mFirebaseInstance = databaseComponent.a(parsedUrl.a);
-                } else {
-                    throw new c.l.d.m.c_2("Specified Database URL '" + firebaseUrl + "' is invalid. It should point to the root of a Firebase Database but it includes a path: " + parsedUrl.b.toString());
-                }
-            } else {
-                throw new c.l.d.m.c_2("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
-            }
-        }
         // Listeners attach to the "Rainy_Time" and "Raint_Ckeck" children, and these key strings
         // must match the database exactly. Each call attaches a fresh pair, and the method runs
         // from onCreate and from every online broadcast.
-        c.l.d.m.m_2 firebaseReference = mFirebaseInstance.a("Rainy_Time");
-        c.l.d.m.d_2 homeRainyTime = new c.l.d.m.d_2(firebaseReference.a, firebaseReference.b);
-        homeRainyTime.a(new HomeIntListener(this));
-        c.l.d.m.m_2 firebaseBanner = mFirebaseInstance.a("Raint_Ckeck");
-        c.l.d.m.d_2 homeAdsStatus = new c.l.d.m.d_2(firebaseBanner.a, firebaseBanner.b);
-        homeAdsStatus.a(new HomeBooleanListener(this));
+        FirebaseDatabase mFirebaseInstance = FirebaseDatabase.getInstance();
+        mFirebaseInstance.getReference("Rainy_Time").addValueEventListener(new HomeIntListener(this));
+        mFirebaseInstance.getReference("Raint_Ckeck").addValueEventListener(new HomeBooleanListener(this));
     }
 
     /**
@@ -481,19 +431,16 @@ public class HomeActivity extends h_2 {
         final RelativeLayout nativeAdView = ((RelativeLayout) findViewById(R.id.linear_ads_shows));
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         nativeAdView.setVisibility(View.GONE);
-        mShimmerViewContainer.b();
+        mShimmerViewContainer.startShimmer();
         if (AppConfig.rewardAd == null) {
             String adUnitId = AppConfig.nativeAdUnitId;
-            u.m(activity, "context cannot be null");
-            ml2 adManager = yl2.j.b;
-            wa adapterCreator = new wa();
-            d_2 adLoader = null;
-            mm2 loaderBuilder = (mm2) new tl2(adManager, activity, adUnitId, adapterCreator).b(activity, false);
+            AdLoader adLoader = null;
+            AdLoader.Builder loaderBuilder = new AdLoader.Builder(activity, adUnitId);
             /* Native Advance Ad Listener */
-            k_2.a_2 nativeAdListener = new k_2.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(k_2 rewardAd) {
-                    mShimmerViewContainer.c();
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd rewardAd) {
+                    mShimmerViewContainer.stopShimmer();
                     mShimmerViewContainer.setVisibility(View.GONE);
                     nativeAdView.setVisibility(View.VISIBLE);
                     // The ad is kept in static AppConfig.rewardAd, so later loadAd calls, such as
@@ -503,18 +450,12 @@ public class HomeActivity extends h_2 {
                     populateAdView(AppConfig.rewardAd, adView);
                 }
             };
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.V6(new k5(nativeAdListener));
-            } catch (RemoteException e) {
-            }
+            loaderBuilder.forUnifiedNativeAd(nativeAdListener);
             /* Native Advance Ad Callback */
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void t(n errorCode) {
-                    // t() starts no reload, so the shimmer placeholder stays until the next loadAd
+                public void onAdFailedToLoad(LoadAdError errorCode) {
+                    // A failed load starts no reload, so the shimmer placeholder stays until the next loadAd
                     // call from onResume or a reconnect.
                     AppConfig.rewardAd = null;
                     mShimmerViewContainer.setVisibility(View.VISIBLE);
@@ -522,41 +463,21 @@ public class HomeActivity extends h_2 {
                 }
 
                 @Override
-                public void p() {
+                public void onAdClicked() {
                     AppConfig.rewardAd = null;
-                    mShimmerViewContainer.b();
+                    mShimmerViewContainer.startShimmer();
                     mShimmerViewContainer.setVisibility(View.VISIBLE);
                     nativeAdView.setVisibility(View.GONE);
                     HomeActivity.reloadAd(HomeActivity.this, activity);
                 }
             };
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderBuilder.h6(new tk2(adListener));
-            } catch (RemoteException e) {
-            }
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader = new d_2(activity, loaderBuilder.h7());
-            } catch (RemoteException e) {
-            }
+            loaderBuilder.withAdListener(adListener);
+            adLoader = loaderBuilder.build();
             /* Native Advance Ad Request */
-            lo2 requestBuilder = new lo2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            io2 adRequest = new io2(requestBuilder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.b.Q6(bl2.a(adLoader.a, adRequest));
-            } catch (RemoteException e) {
-            }
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(adRequest);
         } else {
-            mShimmerViewContainer.c();
+            mShimmerViewContainer.stopShimmer();
             mShimmerViewContainer.setVisibility(View.GONE);
             nativeAdView.setVisibility(View.VISIBLE);
             UnifiedNativeAdView adView = findViewById(R.id.ad_view);
@@ -568,7 +489,7 @@ public class HomeActivity extends h_2 {
         homeActivity.loadAd(activity);
     }
 
-    public void populateAdView(k_2 rewardAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd rewardAd, UnifiedNativeAdView adView) {
 
 
         UnifiedNativeAdView unifiedNativeAdView = adView;
@@ -576,7 +497,7 @@ public class HomeActivity extends h_2 {
         MediaView mediaView = unifiedNativeAdView.findViewById(R.id.ad_media);
         unifiedNativeAdView.setMediaView(mediaView);
         if (unifiedNativeAdView.getMediaView() == null) {
-            mediaView.setMediaContent(rewardAd.d());
+            mediaView.setMediaContent(rewardAd.getMediaContent());
         }
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -586,22 +507,19 @@ public class HomeActivity extends h_2 {
         unifiedNativeAdView.setIconView(unifiedNativeAdView.findViewById(R.id.ad_app_icon));
 
         TextView adContentView = (TextView) unifiedNativeAdView.getHeadlineView();
-        adContentView.setText(rewardAd.c());
+        adContentView.setText(rewardAd.getHeadline());
 
         TextView textView = (TextView) unifiedNativeAdView.getBodyView();
-        textView.setText(rewardAd.a());
+        textView.setText(rewardAd.getBody());
 
         Button adButton = (Button) unifiedNativeAdView.getCallToActionView();
-        adButton.setText(rewardAd.b());
+        adButton.setText(rewardAd.getCallToAction());
 
-        // The cast requires the loaded object to be a c5; any other k_2 throws ClassCastException.
-        // A null c_4 hides the icon view.
-        c5 appInstallAd = (c5) rewardAd;
-
-        if (appInstallAd.c_4 == null) {
+        // A null icon hides the icon view.
+        if (rewardAd.getIcon() == null) {
             unifiedNativeAdView.getIconView().setVisibility(View.GONE);
         } else {
-            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(appInstallAd.c_4.b);
+            ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(rewardAd.getIcon().getDrawable());
             unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
         }
         // All asset views are registered on the ad view first, and setNativeAd comes last.
@@ -628,6 +546,8 @@ public class HomeActivity extends h_2 {
     }
 
     public class RefreshTask extends AsyncTask<Void, Void, Void> {
+        public HomeActivity activity = HomeActivity.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -645,9 +565,9 @@ public class HomeActivity extends h_2 {
     }
 
     public void loadCategories() {
-        u.i0(this.getApplicationContext()).a(new c.c.b.v.h_2(1, AppConfig.mainServiceUrl, new c.c.b.p.b_2() {
+        Volley.newRequestQueue(this.getApplicationContext()).add(new StringRequest(1, AppConfig.mainServiceUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 String response = (String) result;
                 // The shared list is replaced before parsing. A JSON error partway keeps the
                 // entries read so far, skips setupBannerPager and leaves catBanner visible. A
@@ -657,12 +577,12 @@ public class HomeActivity extends h_2 {
                     JSONArray jsonArray = new JSONObject(response).getJSONArray("category");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        FileInfo category = new FileInfo();
-                        category.name = jsonObject.getString("cat_name");
+                        ItemInfo category = new ItemInfo();
+                        category.label = jsonObject.getString("cat_name");
                         // The banner value is appended to bannerBaseUrl as is, with no separator
                         // added. Every entry needs "cat_name" and "cate_banner", and a missing key
                         // ends the loop.
-                        category.bannerUrl = AppConfig.bannerBaseUrl + jsonObject.getString("cate_banner");
+                        category.description = AppConfig.bannerBaseUrl + jsonObject.getString("cate_banner");
                         HomeActivity.categories.add(category);
                     }
                     HomeActivity.setupBannerPager(HomeActivity.this);
@@ -670,13 +590,13 @@ public class HomeActivity extends h_2 {
                     e.getMessage();
                 }
             }
-        }, new c.c.b.p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            public Map<String, String> s() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("appkey", "CATEGORY_APP_KEY_PLACEHOLDER");
                 params.put("device", "redmi");
@@ -729,9 +649,9 @@ public class HomeActivity extends h_2 {
         // to the current list.
         if (AppConfig.stickerCategories.size() < 1) {
             AppConfig.stickerCategories = new ArrayList<>();
-            u.i0(ctx).a(new c.c.b.v.h_2(1, AppConfig.appServiceUrl, new c.c.b.p.b_2() {
+            Volley.newRequestQueue(ctx).add(new StringRequest(1, AppConfig.appServiceUrl, new Response.Listener<String>() {
                 @Override
-                public void a(Object result) {
+                public void onResponse(String result) {
                     String response = (String) result;
                     try {
                         JSONArray jsonArray = new JSONObject(response).getJSONArray("data");
@@ -755,13 +675,13 @@ public class HomeActivity extends h_2 {
                     } catch (JSONException e) {
                     }
                 }
-            }, new c.c.b.p.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             }) {
                 @Override
-                public Map<String, String> s() {
+                public Map<String, String> getParams() {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("appkey", "MORE_APPS_APP_KEY_PLACEHOLDER");
                     params.put("device", "0");
@@ -777,10 +697,11 @@ public class HomeActivity extends h_2 {
      * categories.size() at this moment, so its page count is fixed at that value.
      */
     public static void setupBannerPager(HomeActivity activity) {
-        FramePagerAdapter mAdapter = new FramePagerAdapter(activity.n(), categories.size());
+        FramePagerAdapter mAdapter = new FramePagerAdapter(activity.getSupportFragmentManager(), categories.size());
         activity.bannerPager.setAdapter(mAdapter);
         activity.bannerPager.setOffscreenPageLimit(0);
-        activity.bannerPager.y();
+        activity.bannerPager.startAutoScroll();
+
         // Pages auto-advance every 3000 ms, which is 3 seconds.
         activity.bannerPager.setInterval(3000L);
         activity.bannerPager.setCycle(true);

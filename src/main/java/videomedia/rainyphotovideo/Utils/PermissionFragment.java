@@ -44,13 +44,13 @@ public class PermissionFragment extends Fragment {
      */
     public static void openAppSettings(PermissionFragment fragment) {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        Uri uri = Uri.fromParts("package", fragment.g().getPackageName(), null);
+        Uri uri = Uri.fromParts("package", fragment.getActivity().getPackageName(), null);
         intent.setData(uri);
         fragment.startActivityForResult(intent, 101);
     }
 
     public static void showSettingsDialog(PermissionFragment fragment) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.g(), R.style.AlertDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity(), R.style.AlertDialogTheme);
         builder.setTitle("Need Permissions");
         // Not cancelable, so the only way out of the dialog is its settings button.
         builder.setCancelable(false);
@@ -74,7 +74,7 @@ public class PermissionFragment extends Fragment {
     }
 
     public final void requestStoragePermissions() {
-        Dexter.withContext(g()).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
+        Dexter.withContext(getActivity()).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
                 // Skips any rationale and lets the system prompt appear again.
@@ -86,8 +86,8 @@ public class PermissionFragment extends Fragment {
                 if (multiplePermissionsReport.areAllPermissionsGranted()) {
                     // The layouts are swapped only when the host is HomeActivity. In any other
                     // host a full grant has no visible effect.
-                    if(g() instanceof HomeActivity) {
-                        HomeActivity activity = (HomeActivity)g();
+                    if(getActivity() instanceof HomeActivity) {
+                        HomeActivity activity = (HomeActivity)getActivity();
                         activity.permissionLayout.setVisibility(View.GONE);
                         activity.mainLayout.setVisibility(View.VISIBLE);
                     }

@@ -11,7 +11,6 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,30 +20,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import b.p.e_2;
-import b.p.r;
-import b.w.u;
-
-import c.c.a.a.a_2;
-import c.d.a.b_2;
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.d_2;
-import c.l.b.b.a.m_2;
-import c.l.b.b.a.n;
-import c.l.b.b.a.w.k_2;
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.c5;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
@@ -56,10 +42,10 @@ import java.util.concurrent.TimeUnit;
 import app.ui.AppConfig;
 import app.ui.PrefsHelper;
 import app.ui.RateDialog;
+import app.ui.ScanCompletedListener;
 import app.ui.ShareFacebookListener;
 import app.ui.ShareFileClickListener;
 import app.ui.ShareInstagramListener;
-import app.ui.ShareMediaScanListener;
 import app.ui.ShareWhatsAppListener;
 
 import videomedia.rainyphotovideo.R;
@@ -110,7 +96,7 @@ public class ShareActivity extends Activity {
             }
             // The rate dialog appears on every visit until the "rate" preference holds the string
             // "true".
-            if (!this.preferences.getString("rate").equals("true")) {
+            if (!this.preferences.getString2("rate").equals("true")) {
                 new RateDialog(this).show();
             }
             // sharePath drives naming, playing and sharing. videoPath drives the thumbnail, size,
@@ -132,7 +118,7 @@ public class ShareActivity extends Activity {
             String str2 = "";
             textView.setText("" + substring);
             if (this.videoPath != null) {
-                b_2.e(this).k(this.videoPath).x(this.thumbnailView);
+                Glide.with(this).load(this.videoPath).into(this.thumbnailView);
                 try {
                     TextView textView2 = this.durationText;
                     StringBuilder durationBuilder = new StringBuilder().append("");
@@ -163,7 +149,7 @@ public class ShareActivity extends Activity {
                 // File.length() returns 0 for a missing file, which shows "Size: 0.00 KB".
                 long length = new File(this.videoPath).length();
                 TextView textView3 = this.sizeText;
-                StringBuilder sizeBuilder = a_2.q("Size: ");
+                StringBuilder sizeBuilder = new StringBuilder("Size: ");
                 DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 // Binary units: 1048576 = 1024², 1.0737418E9 ≈ 1024³, 1.0995116E12 ≈ 1024⁴.
                 // 5,242,880 bytes shows "5.00 MB". At 1024⁴ bytes or more str2 stays empty and
@@ -214,12 +200,12 @@ public class ShareActivity extends Activity {
             });
             // shareBar and shareButton are the same R.id.share view. This listener replaces the
             // ShareFileClickListener set above, so a tap rescans the file and continues in
-            // ShareMediaScanListener.
+            // ScanCompletedListener.
             this.shareButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     ShareActivity shareActivity = ShareActivity.this;
                     // With null MIME types the scanner infers the type from the file itself.
-                    MediaScannerConnection.scanFile(shareActivity, new String[]{shareActivity.sharePath}, null, new ShareMediaScanListener(shareActivity));
+                    MediaScannerConnection.scanFile(shareActivity, new String[]{shareActivity.sharePath}, null, new ScanCompletedListener(shareActivity));
                 }
             });
             this.deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -263,8 +249,8 @@ public class ShareActivity extends Activity {
         adLayout.removeAllViews();
         if (AppConfig.rewardAd == null) {
             final String str = AppConfig.nativeAdUnitId;
-            k_2.a_2 adLoadedListener = new k_2.a_2() {
-                public final void d(k_2 nativeAd) {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+                public final void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     // Cache first so later calls take the immediate branch below.
                     AppConfig.rewardAd = nativeAd;
                     View adRoot = ac.getLayoutInflater().inflate(R.layout.native_exit_new, null);
@@ -275,43 +261,22 @@ public class ShareActivity extends Activity {
                     adLayout.addView(adRoot);
                 }
             };
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 // Drops the cached ad and loads a fresh one into the same container.
-                public final void p() {
+                public final void onAdClicked() {
                     AppConfig.rewardAd = null;
                     ShareActivity.reloadNativeAd(ShareActivity.this, ac, adLayout);
                 }
 
-                public final void t(n nVar) {
+                public final void onAdFailedToLoad(LoadAdError nVar) {
                     // A failed load only clears the cache. Nothing retries here.
                     AppConfig.rewardAd = null;
                 }
             };
-            d_2 adLoader = null;
-            u.m(ac, "context cannot be null");
-            mm2 loaderBuilder = (mm2) new tl2(yl2.j.b, ac, str, new wa()).b(ac, false);
-            // A RemoteException from each builder step is ignored and the next step still runs.
-            try {
-                loaderBuilder.V6(new k5(adLoadedListener));
-            } catch (RemoteException e) {
-            }
-            try {
-                loaderBuilder.h6(new tk2(adListener));
-            } catch (RemoteException e2) {
-            }
-            try {
-                adLoader = new d_2(ac, loaderBuilder.h7());
-            } catch (RemoteException e3) {
-            }
-            lo2 requestBuilder = new lo2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            io2 adRequest = new io2(requestBuilder);
-            try {
-                adLoader.b.Q6(bl2.a(adLoader.a, adRequest));
-                return;
-            } catch (RemoteException e4) {
-                return;
-            }
+            AdLoader adLoader = new AdLoader.Builder(ac, str).forUnifiedNativeAd(adLoadedListener).withAdListener(adListener).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
+            adLoader.loadAd(adRequest);
+            return;
         }
         // Cached ad: inflate and bind without a network request.
         View adRoot = ac.getLayoutInflater().inflate(R.layout.native_exit_new, null);
@@ -333,37 +298,37 @@ public class ShareActivity extends Activity {
      * and collapses its space. A missing price or store is INVISIBLE (4) and keeps the layout
      * fixed.
      */
-    public void populateAdView(k_2 nativeAd, UnifiedNativeAdView adView) {
+    public void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView adMedia = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(adMedia);
         adMedia.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        adMedia.setMediaContent(nativeAd.d());
+        adMedia.setMediaContent(nativeAd.getMediaContent());
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
-        if (((c5) nativeAd).c_4 == null) {
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(8);
         } else {
-            ((ImageView) adView.getIconView()).setImageDrawable(((c5) nativeAd).c_4.b);
+            ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(0);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(4);
         } else {
             adView.getPriceView().setVisibility(0);
-            ((TextView) adView.getPriceView()).setText(nativeAd.e());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
-        if (nativeAd.f() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(4);
         } else {
             adView.getStoreView().setVisibility(0);
-            ((TextView) adView.getStoreView()).setText(nativeAd.f());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
         adView.setNativeAd(nativeAd);
     }
@@ -381,7 +346,7 @@ public class ShareActivity extends Activity {
         if (file.exists()) {
             // Above API 21 a content URI is used. Its authority, package name plus
             // ".fileprovider", must match the manifest provider. Older versions use a file URI.
-            Uri uri = Build.VERSION.SDK_INT > 21 ? FileProvider.a(getApplicationContext(), getPackageName() + ".fileprovider").b(file) : Uri.fromFile(file);
+            Uri uri = Build.VERSION.SDK_INT > 21 ? FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", file) : Uri.fromFile(file);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
             // Limits the share to one app. If that app is absent, startActivity throws and the
@@ -389,7 +354,7 @@ public class ShareActivity extends Activity {
             intent.setPackage(packageName);
             intent.putExtra("android.intent.extra.TEXT", "Download This Photo Video Maker Application :  https://play.google.com/store/apps/details?id=videomedia.rainyphotovideo");
             intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.setType("video/*");
+            intent.setType(this.sharePath.contains(".mp3") ? "audio/*" : "video/*");
             try {
                 startActivity(intent);
             } catch (Exception unused) {
@@ -421,21 +386,22 @@ public class ShareActivity extends Activity {
     public void onBackPressed() {
         // "mytime" holds the epoch seconds of the last interstitial. The difference is the number
         // of seconds since then.
-        final int WaitTimeSec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - this.preferences.getInt("mytime");
+        final int WaitTimeSec = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) - this.preferences.getInt2("mytime");
         if (AppConfig.adsEnabled && WaitTimeSec >= AppConfig.adIntervalSeconds) {
-            m_2 interstitialAd = AppConfig.interstitialAd;
-            if (interstitialAd != null && interstitialAd.a()) {
+            InterstitialAd interstitialAd = AppConfig.interstitialAd;
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 // Only show the ad while the app is in the foreground.
-                if (r.k.h.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
+                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     // Marks an interstitial as showing. Every exit path below clears the flag
                     // again.
                     AppConfig.shareAdPending = true;
-                    AppConfig.interstitialAd.f();
+                    AppConfig.interstitialAd.show();
                 }
-                // Back is deferred. q() loads the next ad, clears the pending flag, stores the
-                // time and only then leaves the screen.
-                AppConfig.interstitialAd.c(new c_2() {
-                    public void q() {
+                // Back is deferred. onAdClosed() loads the next ad, clears the pending flag, stores
+                // the time and only then leaves the screen.
+                AppConfig.interstitialAd.setAdListener(new AdListener() {
+                    public void onAdClosed() {
+
                         AppConfig.loadInterstitialAd(ShareActivity.this.getApplicationContext());
                         AppConfig.shareAdPending = false;
                         ShareActivity.this.preferences.putInt("mytime", (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));

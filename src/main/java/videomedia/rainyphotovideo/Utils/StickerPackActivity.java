@@ -3,7 +3,6 @@ package videomedia.rainyphotovideo.Utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -14,23 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.w.u;
-
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.d_2;
-import c.l.b.b.a.n;
-import c.l.b.b.a.w.k_2;
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.ml2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -63,86 +51,61 @@ public class StickerPackActivity extends Activity {
 
 
     /**
-     * Clears the container, then shows the ad held in AppConfig.nativeAd if there is one;
+     * Clears the container, then shows the ad held in AppConfig.cachedNativeAd if there is one;
      * otherwise it builds a loader and requests a new ad into this container.
      */
     public static void loadNativeAd(Activity activity, LinearLayout native_express_adview) {
         native_express_adview.removeAllViews();
-        d_2 adLoader = null;
-        // AppConfig.nativeAd is static and shared with SwipeImageActivity, so an ad loaded on one
+        AdLoader adLoader = null;
+        // AppConfig.cachedNativeAd is static and shared with SwipeImageActivity, so an ad loaded on one
         // screen is shown again on the other.
-        if (AppConfig.nativeAd == null) {
+        if (AppConfig.cachedNativeAd == null) {
             String adUnitId = AppConfig.nativeAdUnitId;
-            u.m(activity, "context cannot be null");
-            ml2 builderProvider = yl2.j.b;
-            wa adapterCreator = new wa();
-            mm2 builder1 = (mm2) new tl2(builderProvider, activity, adUnitId, adapterCreator).b(activity, false);
-            k_2.a_2 adLoadedListener = new k_2.a_2() {
+            AdLoader.Builder builder1 = new AdLoader.Builder(activity, adUnitId);
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(k_2 unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     // Show the ad.
-                    AppConfig.nativeAd = unifiedNativeAd;
+                    AppConfig.cachedNativeAd = unifiedNativeAd;
                     LayoutInflater inflater = activity.getLayoutInflater();
                     View adView = inflater.inflate(R.layout.google_native_banner_creation, null);
                     UnifiedNativeAdView mAdView = adView.findViewById(R.id.ad_view);
-                    populateNativeAdView(AppConfig.nativeAd, mAdView);
+                    populateNativeAdView(AppConfig.cachedNativeAd, mAdView);
                     // The loaded-ad callback runs after loadNativeAd has returned, so the
                     // container is cleared again here instead of relying on the clear at the top.
                     native_express_adview.removeAllViews();
                     native_express_adview.addView(adView);
                 }
             };
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder1.V6(new k5(adLoadedListener));
-            } catch (RemoteException e) {}
+            builder1.forUnifiedNativeAd(adLoadedListener);
 
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void t(n error) {
-                    AppConfig.nativeAd = null;
+                public void onAdFailedToLoad(LoadAdError error) {
+                    AppConfig.cachedNativeAd = null;
                 }
 
                 @Override
-                public void p() {
+                public void onAdClicked() {
                     // The cached ad is dropped before the recursive call so that call takes the
                     // request branch rather than re-showing the same ad.
-                    AppConfig.nativeAd = null;
+                    AppConfig.cachedNativeAd = null;
                     loadNativeAd(activity, native_express_adview);
                 }
             };
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                builder1.h6(new tk2(adListener));
-            } catch (RemoteException e) {}
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader = new d_2(activity, builder1.h7());
-            } catch (RemoteException e) {}
+            builder1.withAdListener(adListener);
+            adLoader = builder1.build();
 
-            lo2 requestBuilder = new lo2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            io2 adRequest = new io2(requestBuilder);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.b.Q6(bl2.a(adLoader.a, adRequest));
-            } catch (RemoteException e) {}
+            adLoader.loadAd(adRequest);
         }else {
             // Cached path: no request is made, and the same ad object is re-inflated into a fresh
             // view.
             LayoutInflater inflater = activity.getLayoutInflater();
             View adView = inflater.inflate(R.layout.google_native_banner_creation, null);
             UnifiedNativeAdView mAdView = adView.findViewById(R.id.ad_view);
-            populateNativeAdView(AppConfig.nativeAd, mAdView);
+            populateNativeAdView(AppConfig.cachedNativeAd, mAdView);
             native_express_adview.removeAllViews();
             native_express_adview.addView(adView);
 
@@ -154,11 +117,11 @@ public class StickerPackActivity extends Activity {
      * ad_call_to_action as a Button, or the casts fail; the ad object is assigned only after every
      * asset view is registered and filled.
      */
-    public static void populateNativeAdView(k_2 nativeAd, UnifiedNativeAdView adView) {
+    public static void populateNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        mediaView.setMediaContent(nativeAd.d());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
 
         TextView headline = (TextView) adView.findViewById(R.id.ad_headline);
         TextView notificationView = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -168,11 +131,11 @@ public class StickerPackActivity extends Activity {
         adView.setHeadlineView(headline);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionView);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
 
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
         // Assign native ad object to the native view.
@@ -230,6 +193,6 @@ public class StickerPackActivity extends Activity {
         StickerPackRequest jsonReq = new StickerPackRequest(StickerPackActivity.this, 1,
                 AppConfig.stickerServiceUrl, new StickerPackLoadCallback(StickerPackActivity.this),
                 new StickerPackErrorListener(StickerPackActivity.this));
-        u.i0(StickerPackActivity.this).a(jsonReq);
+        Volley.newRequestQueue(StickerPackActivity.this).add(jsonReq);
     }
 }

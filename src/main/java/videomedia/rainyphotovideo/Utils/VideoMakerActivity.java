@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.h_2;
-import b.b.k.j_2;
-
-import c.c.b.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.material.tabs.TabLayout;
 import com.xw.repo.BubbleSeekBar;
@@ -45,8 +45,8 @@ import app.ui.HighQualityClickListener;
 import app.ui.MediaCallback;
 import app.ui.MediaController;
 import app.ui.MediumQualityClickListener;
-import media.app.core.Movie;
-import media.app.core.MovieController;
+import app.ui.FrameSequencer;
+import app.ui.VideoSaveController;
 import app.ui.MusicClickListener;
 import app.ui.PhotoModeClickListener;
 import app.ui.PlaybackProgressListener;
@@ -59,7 +59,7 @@ import app.ui.TimeTabListener;
 import app.ui.TransferAdapter;
 import app.ui.TransitionTabListener;
 import app.ui.VideoAnimationListener;
-import media.app.core.VideoLoadRequest;
+import app.ui.VideoMakerRequest;
 import app.ui.VideoMakerBackClickListener;
 import app.ui.VideoMakerClickListener;
 import app.ui.VideoMakerErrorListener;
@@ -71,16 +71,16 @@ import app.ui.VideoMakerSwipeClickListener;
 import app.ui.picker.EditImageAdapter;
 import app.ui.picker.SelectedImageAdapter;
 import app.animation.PlaybackAnimator;
-import media.app.core.model.FilterItem;
+import app.ui.editor.FilterItem;
 import media.app.core.model.FilterType;
-import media.app.core.model.SettingsChangedEvent;
+import app.ui.editor.SettingsChangedEvent;
 import media.app.core.model.SpaceItemDecoration;
 import app.editor.StickerPagerAdapter;
-import media.app.core.render.GLMovieRenderer;
-import media.app.core.render.MovieRenderer;
+import app.ui.render.GLTextureRenderer;
+import app.ui.renderer.FrameRenderer;
 import media.app.core.res.ResourceProvider;
 
-import shared.common.app.util.ViewUtils;
+import app.util.ViewUtils;
 
 import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.PhotoMovieRender.GLTextureView;
@@ -90,7 +90,7 @@ import videomedia.rainyphotovideo.Utils.PhotoMovieRender.GLTextureView;
  * frame, transition, filter, time and edit tabs. Many fields are static, so they outlive this
  * instance and are shared with any code that reads them directly.
  */
-public class VideoMakerActivity extends h_2 implements MediaCallback {
+public class VideoMakerActivity extends AppCompatActivity implements MediaCallback {
     /**
      * imagePaths is static and onCreate appends to it rather than replacing it, so it has to be
      * emptied before the screen is built again; onBackPressed does this.
@@ -108,9 +108,9 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
     public static ArrayList<String> tabTitles;
     public static boolean loaded;
     public LinearLayout filterPanel;
-    public RecyclerView.e_2 transferAdapter;
+    public RecyclerView.Adapter transferAdapter;
     public TextView startTimeText;
-    public RecyclerView.e_2 filterAdapter;
+    public RecyclerView.Adapter filterAdapter;
     public TextView endTimeText;
     public SeekBar seekBar;
     public ImageView playPauseView;
@@ -160,10 +160,10 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
     public RelativeLayout saveButton;
     public LinearLayout filterTab;
     public LinearLayout editTab;
-    public MovieController controller = new MovieController();
+    public VideoSaveController controller = new VideoSaveController();
     /**
      * Milliseconds each photo stays on screen before the strip advances. It is recomputed from
-     * Movie.lastTotal whenever playback starts or restarts.
+     * FrameSequencer.lastTotal whenever playback starts or restarts.
      */
     public int frameDelay = 0;
     public int frameIndex = 0;
@@ -183,7 +183,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
                 VideoMakerActivity.this.currentTime = animator.getCurrentPlayTime();
                 VideoMakerActivity.this.startTimeText.setText("" + formatTime((long) VideoMakerActivity.this.currentTime));
                 VideoMakerActivity.this.seekBar.setProgress((int) VideoMakerActivity.this.currentTime);
-                // The seek bar maximum is Movie.lastTotal, so the position in milliseconds maps
+                // The seek bar maximum is FrameSequencer.lastTotal, so the position in milliseconds maps
                 // straight onto the bar.
                 VideoMakerActivity.this.progressHandler.postDelayed(this, 1L);
             }
@@ -197,7 +197,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
             // Pre-increment means the first tick moves to index 1, since the strip starts at 0.
             // The index goes back to 0 in onResume before a restart and when the animation ends.
             int index = ++VideoMakerActivity.this.frameIndex;
-            photoRecycler.j0(index);
+            photoRecycler.smoothScrollToPosition(index);
             // With a frameDelay of 0 this reposts at once, so frameDelay must be set before the
             // task is posted.
             VideoMakerActivity.this.frameHandler.postDelayed(this, VideoMakerActivity.this.frameDelay);
@@ -209,7 +209,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
     public List<FilterItem> filterList = new ArrayList<>();
 
     static {
-        j_2.l(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         // Both lists start empty. onCreate replaces tabTitles again.
         imagePaths = new ArrayList<>();
         bitRate = 2000000;
@@ -253,7 +253,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
             // inherit these paths.
             AppConfig.selectedPaths = new ArrayList<>();
             imagePaths = new ArrayList<>();
-            ExitHelper.onExit();
+            ExitHelper.onExit(this);
         }
     }
 
@@ -265,39 +265,37 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
     public final void setupTabs() {
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout tabLayout = this.tabLayout;
-            TabLayout.f_2 tab = tabLayout.i();
-            tab.a("  " + tabTitles.get(i) + "  ");
-            tabLayout.a(tab, tabLayout.a.isEmpty());
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText("  " + tabTitles.get(i) + "  ");
+            tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
         }
 
         StickerPagerAdapter adapter = new StickerPagerAdapter(
-                n(), tabTitles.size());
+                getSupportFragmentManager(), tabTitles.size());
 
         viewPager.setAdapter(adapter);
         // ViewPager treats a limit below 1 as 1, so one page on each side is still kept.
         viewPager.setOffscreenPageLimit(0);
-        viewPager.b(new TabLayout.g_2(this.tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
 
         TabLayout tabLayout = this.tabLayout;
-        TabLayout.c_2 listener = new TabLayout.c_2() {
+        TabLayout.OnTabSelectedListener listener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.f_2 tab) {
-                VideoMakerActivity.this.viewPager.setCurrentItem(tab.d);
+            public void onTabSelected(TabLayout.Tab tab) {
+                VideoMakerActivity.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         };
-        if (!tabLayout.G.contains(listener)) {
-            tabLayout.G.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
     }
 
 
@@ -388,10 +386,10 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
         // The category request goes to AppConfig.mainServiceUrl. CategoryLoadCallback receives the
         // result and VideoMakerErrorListener receives any failure.
         if(tabTitles.size() == 0) {
-            o queue = b.w.u.i0(getApplicationContext());
-            VideoLoadRequest stringRequest = new VideoLoadRequest(this, 1, AppConfig.mainServiceUrl, new CategoryLoadCallback(this),
+            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            VideoMakerRequest stringRequest = new VideoMakerRequest(this, 1, AppConfig.mainServiceUrl, new CategoryLoadCallback(this),
                     new VideoMakerErrorListener(this));
-            queue.a(stringRequest);
+            queue.add(stringRequest);
         }else{
             setupTabs();
         }
@@ -399,6 +397,10 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
         // The play button stays hidden while playback runs and is shown again when the animation
         // ends.
         playPauseView.setVisibility(View.GONE);
+
+        // The preview is fitted into the screen's width and half its height.
+        AppConfig.previewWidth = getResources().getDisplayMetrics().widthPixels;
+        AppConfig.previewHeight = getResources().getDisplayMetrics().heightPixels / 2;
 
         // Each ratio stores the export size in AppConfig and sizes the texture view and the frame
         // overlay to the fitted preview from computeVideoSize. Any other string leaves both views
@@ -457,7 +459,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
 
 
         // The controller keeps a back-reference to this activity until onDestroy clears it.
-        MovieController controller = this.controller;
+        VideoSaveController controller = this.controller;
         controller.activity = this;
 
         LinkedList<FilterItem> filters = new LinkedList<>();
@@ -502,38 +504,38 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
 
         // The renderer is created before the player so it can be handed to the player and, if the
         // player already holds a movie, to that movie too.
-        controller.renderer = new GLMovieRenderer(host.glTextureView);
+        controller.renderer = new GLTextureRenderer(host.glTextureView);
         Activity hostActivity = (VideoMakerActivity)controller.activity;
         Context appContext = hostActivity.getApplicationContext();
         MediaController player = new MediaController(appContext);
-        MovieController.sharedEncoder = player;
-        MovieRenderer renderer = controller.renderer;
-        player.render = renderer;
+        VideoSaveController.mediaController = player;
+        FrameRenderer renderer = controller.renderer;
+        player.output = renderer;
         if (renderer != null) {
-            Movie movie = player.movie;
+            FrameSequencer movie = player.playlist;
             if (movie != null) {
-                movie.render = renderer;
-                renderer.setMovie(movie);
+                movie.frameSource = renderer;
+                renderer.setSequencer(movie);
             }
         }
-        // The player is kept in the static MovieController.sharedEncoder and reports back to this
-        // controller.
-        MediaController encoder = MovieController.sharedEncoder;
+        // The player is kept in the static VideoSaveController.mediaController and reports back to
+        // this controller.
+        MediaController encoder = VideoSaveController.mediaController;
         encoder.listener = controller;
         encoder.repeat = true;
         encoder.setInterval(100);
-        MovieController.sharedEncoder.callback = new PlaybackProgressListener(controller);
+        VideoSaveController.mediaController.callback = new PlaybackProgressListener(controller);
 
         highlightTab("photo");
 
         // The number of entries in the folder decides how many paths are added. Paths are rebuilt
         // as image_0.jpg up to image_(n-1).jpg, so the files are expected to follow that naming
         // without gaps.
-        File directory = new File("/data/user/0/" + getPackageName() + "/app_images");
+        File directory = getDir("images", MODE_PRIVATE);
         String[] files = directory.list();
 
         for(int i =0; i<files.length; i++){
-            imagePaths.add("/data/user/0/" + getPackageName() + "/app_images/image_"+i+".jpg");
+            imagePaths.add(new File(directory, "image_"+i+".jpg").getAbsolutePath());
         }
 
         // For example, a 1080 px screen gives 432 px on the left (two fifths) and 270 px on the
@@ -548,7 +550,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
         // appear after a notify.
         photoAdapter = new SelectedImageAdapter(this, imagePaths, new QualityCallbackAdapter(VideoMakerActivity.this));
         photoRecycler.setAdapter(photoAdapter);
-        photoRecycler.j0(0);
+        photoRecycler.smoothScrollToPosition(0);
 
         editAdapter = new EditImageAdapter(this, imagePaths, new VideoMakerListener(this));
         editImageRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -562,17 +564,17 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
         this.filterRecycler.setAdapter(filterAdapter);
         this.filterRecycler.setLayoutManager(new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         int filterSpace = this.getResources().getDimensionPixelSize(R.dimen.menu_item_space);
-        this.filterRecycler.h(new SpaceItemDecoration(filterSpace));
+        this.filterRecycler.addItemDecoration(new SpaceItemDecoration(filterSpace));
         transitionList.clear();
         transitionList.addAll(transitionItems);
         transferAdapter = new TransferAdapter(this, this.controller);
         this.transitionRecycler.setAdapter(transferAdapter);
         this.transitionRecycler.setLayoutManager(new LinearLayoutManager(this.getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         int transitionSpace = this.getResources().getDimensionPixelSize(R.dimen.menu_item_space);
-        this.transitionRecycler.h(new SpaceItemDecoration(transitionSpace));
+        this.transitionRecycler.addItemDecoration(new SpaceItemDecoration(transitionSpace));
 
         // Runs before frameDelay, the seek bar maximum and the end time are read from
-        // Movie.lastTotal below.
+        // FrameSequencer.lastTotal below.
         this.controller.startVideoCreation(imagePaths);
 
         filterTab.setOnClickListener(new FilterTabListener(VideoMakerActivity.this));
@@ -595,9 +597,9 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
 
         backButton.setOnClickListener(new VideoMakerBackClickListener(VideoMakerActivity.this));
 
-        // For example, a Movie.lastTotal of 15000 with 10 images gives 1500 ms per photo. Integer
-        // division drops the remainder (10000 / 3 = 3333). imagePaths must not be empty here.
-        frameDelay = Movie.lastTotal / imagePaths.size();
+        // For example, a FrameSequencer.lastTotal of 15000 with 10 images gives 1500 ms per photo.
+        // Integer division drops the remainder (10000 / 3 = 3333). imagePaths must not be empty.
+        frameDelay = FrameSequencer.lastTotal / imagePaths.size();
 
         mainLayout.setOnClickListener(new VideoMakerPlayToggleClickListener(VideoMakerActivity.this));
 
@@ -607,8 +609,8 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
         // The progress loop first runs after onCreate returns, by which time the seek bar maximum
         // below is set.
         progressHandler.postDelayed(progressTask,1);
-        seekBar.setMax(Movie.lastTotal);
-        endTimeText.setText(""+formatTime(Movie.lastTotal));
+        seekBar.setMax(FrameSequencer.lastTotal);
+        endTimeText.setText(""+formatTime(FrameSequencer.lastTotal));
 
         frameHandler.postDelayed(frameTask,frameDelay);
 
@@ -645,7 +647,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
         controller.pauseVideo();
         // Any exception from pausing the render thread is ignored so the pause still completes.
         try {
-            glTextureView.renderThread.onPause();
+            glTextureView.glThread.onPause();
         } catch (Exception e) {
         }
     }
@@ -655,7 +657,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
         super.onResume();
 
         // Loads a banner when none has been set up yet; otherwise shows the existing one.
-        if(AppConfig.adListener == null){
+        if(AppConfig.nativeAd == null){
             App.loadBannerAd(getApplicationContext(), bannerLayout);
         }else{
             App.showBannerAd(bannerLayout);
@@ -670,9 +672,9 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
             this.frameDelay = 0;
             this.frameIndex = 0;
             this.resetPlayback();
-            MovieController controller = this.controller;
+            VideoSaveController controller = this.controller;
             Uri uri = controller.videoUri = AppConfig.outputUri;
-            MediaController player = MovieController.sharedEncoder;
+            MediaController player = VideoSaveController.mediaController;
             player.setDataSource((VideoMakerActivity) controller.activity, uri);
         }
 
@@ -684,7 +686,7 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
             this.frameIndex = 0;
             // The new path goes right after the selected photo and is named by the current size of
             // AppConfig.selectedPaths. selectedIndex + 1 must not exceed imagePaths.size().
-            imagePaths.add(selectedIndex+1,"/data/user/0/" + getPackageName() + "/app_images/image_"+AppConfig.selectedPaths.size()+".jpg");
+            imagePaths.add(selectedIndex+1, new File(getDir("images", MODE_PRIVATE), "image_"+AppConfig.selectedPaths.size()+".jpg").getAbsolutePath());
             this.resetPlayback();
         }
 
@@ -696,18 +698,18 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
             this.resetPlayback();
             // The edit strip is pointed back at the shared imagePaths list and told to redraw.
             EditImageAdapter editAdapter = this.editAdapter;
-            editAdapter.items = new ArrayList<>();
-            editAdapter.items = imagePaths;
-            editAdapter.a.b();
+            editAdapter.imagePaths = new ArrayList<>();
+            editAdapter.imagePaths = imagePaths;
+            editAdapter.notifyDataSetChanged();
         }
 
         // Unlike the other flags, this one does not zero the counters before restarting.
         if(AppConfig.isTrimmed){
             AppConfig.isTrimmed = false;
             EditImageAdapter editAdapter = this.editAdapter;
-            editAdapter.items = new ArrayList<>();
-            editAdapter.items = imagePaths;
-            editAdapter.a.b();
+            editAdapter.imagePaths = new ArrayList<>();
+            editAdapter.imagePaths = imagePaths;
+            editAdapter.notifyDataSetChanged();
             this.resetPlayback();
         }
     }
@@ -715,21 +717,21 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
     /**
      * Rebuilds the movie from imagePaths and restarts the preview, the photo strip and both update
      * loops from the beginning. startVideoCreation runs first so that frameDelay, the seek bar
-     * range and the end time use the new Movie.lastTotal. PlaybackAnimator.animator must already
+     * range and the end time use the new FrameSequencer.lastTotal. PlaybackAnimator.animator must already
      * exist at this point.
      */
     public final void resetPlayback() {
         this.controller.startVideoCreation(imagePaths);
-        this.frameDelay = Movie.lastTotal / imagePaths.size();
+        this.frameDelay = FrameSequencer.lastTotal / imagePaths.size();
         controller.resumeVideo();
         this.glTextureView.onResume();
         PlaybackAnimator.animator.resume();
 
         SelectedImageAdapter photoAdapter = this.photoAdapter;
-        photoAdapter.items = new ArrayList<>();
-        photoAdapter.items = imagePaths;
-        photoAdapter.a.b();
-        photoRecycler.j0(0);
+        photoAdapter.imagePaths = new ArrayList<>();
+        photoAdapter.imagePaths = imagePaths;
+        photoAdapter.notifyDataSetChanged();
+        photoRecycler.smoothScrollToPosition(0);
         // Pending runs of both loops are removed before reposting, so only one of each is active.
         progressHandler.removeCallbacks(progressTask);
         frameHandler.removeCallbacks(frameTask);
@@ -737,8 +739,8 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
         frameHandler.postDelayed(frameTask,frameDelay);
 
         progressHandler.postDelayed(progressTask,1);
-        seekBar.setMax(Movie.lastTotal);
-        endTimeText.setText(""+formatTime(Movie.lastTotal));
+        seekBar.setMax(FrameSequencer.lastTotal);
+        endTimeText.setText(""+formatTime(FrameSequencer.lastTotal));
         this.playPauseView.setVisibility(View.GONE);
 
         ValueAnimator animator = PlaybackAnimator.animator;
@@ -753,12 +755,13 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-
+                    // A pause also ends the animator (cancel); only a real end goes on.
+                    if (((PlaybackAnimator) VideoSaveController.mediaController.tracker).reversing) return;
                     progressHandler.removeCallbacks(progressTask);
                     frameHandler.removeCallbacks(frameTask);
                     controller.pauseVideo();
                     try {
-                        glTextureView.renderThread.onPause();
+                        glTextureView.glThread.onPause();
                     } catch (Exception e) {
                     }
                     // The visibility check makes the rewind to the first photo happen once, even
@@ -766,7 +769,8 @@ public class VideoMakerActivity extends h_2 implements MediaCallback {
                     if (playPauseView.getVisibility() == View.GONE) {
                         playPauseView.setVisibility(View.VISIBLE);
                         frameIndex = 0;
-                        photoRecycler.j0(0);
+                        photoRecycler.smoothScrollToPosition(0);
+
                     }
                 }
 

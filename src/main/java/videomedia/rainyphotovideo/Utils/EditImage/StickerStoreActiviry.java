@@ -16,11 +16,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-import b.w.u;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.h.f_2;
-import c.h.o.d_2;
+import com.bumptech.glide.Glide;
+import com.downloader.DownloadRequest;
+import com.downloader.DownloadRequestBuilder;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -49,7 +51,7 @@ import videomedia.rainyphotovideo.Utils.App;
  * Shows one sticker pack. If files/temp/<packName>/ already exists, its files fill a 4-column
  * grid. Otherwise the pack zip is requested into files/StickerData/<packId>.zip.
  */
-public class StickerStoreActiviry extends h_2 {
+public class StickerStoreActiviry extends AppCompatActivity {
     public StickerStoreAdapter adapter;
     public Context context;
     public ImageView backImage;
@@ -106,7 +108,7 @@ public class StickerStoreActiviry extends h_2 {
             // gives 617 px tall.
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (width * 1.0), (int) (width * 1.2 / 2.1f));
             stickerImage.setLayoutParams(params);
-            ((c.d.a.h_2) c.d.a.b_2.c(StickerStoreActiviry.this).d(StickerStoreActiviry.this).k(banner_url).j(R.drawable.load)).x(stickerImage);
+            Glide.with(StickerStoreActiviry.this).load(banner_url).placeholder(R.drawable.load).into(stickerImage);
             // Replaced on every launch so the grid lists only this pack's files, not those of a
             // pack opened earlier.
             AppConfig.recentPaths = new ArrayList<>();
@@ -142,20 +144,23 @@ public class StickerStoreActiviry extends h_2 {
                 // download is found at stickerZipPath.
                 stickerZipPath = (getFilesDir().getAbsolutePath() + "/StickerData/" + packId + ".zip");
 
-                u.T(getApplicationContext(), new f_2.b_2().a());
-                f_2.b_2 b2 = new f_2.b_2();
-                b2.e = true;
-                f_2 config = b2.a();
+                PRDownloader.initialize(getApplicationContext(), PRDownloaderConfig.newBuilder().build());
+                PRDownloaderConfig.Builder b2 = PRDownloaderConfig.newBuilder();
+                b2.setDatabaseEnabled(true);
+                PRDownloaderConfig config = b2.build();
 
-                u.T(getApplicationContext(), config);
+                PRDownloader.initialize(getApplicationContext(), config);
 
-                d_2 request = new d_2(this.zipUrl, getFilesDir() + "/StickerData/", packId + ".zip");
-                // All callbacks are assigned before d(...) is called with the retry listener.
-                c.h.o.a_2 paused = new c.h.o.a_2(request);
-                paused.m = new StickerFetchListener(this);
-                paused.n = new StickerStorePauseListener(this);
-                paused.k = new StickerDownloadCallback(this);
-                paused.d(new StickerStoreRetryListener(this));
+                DownloadRequestBuilder request = PRDownloader.download(this.zipUrl, getFilesDir() + "/StickerData/", packId + ".zip");
+                // Each callback goes to its own role; the completion callback is the one start()
+                // takes, and the flag holds back and Use until it has run.
+                DownloadRequest paused = request.build();
+                paused.setOnProgressListener(new StickerFetchListener(this));
+                paused.setOnPauseListener(new StickerStorePauseListener(this));
+                paused.setOnStartOrResumeListener(new StickerStoreRetryListener(this));
+                downloading = true;
+                paused.start(new StickerDownloadCallback(this));
+
             }
             // Replaces the ComingSoonClickListener set earlier, so that one is never reached once
             // onCreate returns.

@@ -13,7 +13,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -27,32 +26,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.g_2;
-import b.p.e_2;
-import b.p.r;
-import b.w.u;
-
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.d_2;
-import c.l.b.b.a.n;
-import c.l.b.b.a.w.k_2;
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.ml2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import app.photoeditor.util.EditorUtils;
@@ -161,8 +147,8 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
         // Setup selected images recycler
         selectedRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         this.selectedAdapter = new HorizontalImageAdapter(this, AppConfig.selectedPaths, (position, view) -> {
-            selectedAdapter.a.b();
-            subAdapter.a.b();
+            selectedAdapter.notifyDataSetChanged();
+            subAdapter.notifyDataSetChanged();
             selectionCountText.setText("" + AppConfig.selectedPaths.size());
             // Keeps the done button and the note mutually exclusive around the same threshold of 3
             // selected paths.
@@ -180,7 +166,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
         subList.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         this.subAdapter = new PhotoAdapter(getApplicationContext(), mediaItems, (view, position) -> {
             selectionCountText.setText("" + AppConfig.selectedPaths.size());
-            selectedAdapter.a.b();
+            selectedAdapter.notifyDataSetChanged();
             if (AppConfig.selectedPaths.size() >= 3) {
                 doneNoteLayout.setVisibility(View.GONE);
                 doneButton.setVisibility(View.VISIBLE);
@@ -210,7 +196,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
         // Done button click listener
         doneButton.setOnClickListener(v -> {
             View sizeDialogView = getLayoutInflater().inflate(R.layout.size_dialog, null);
-            g_2.a_2 builder = new g_2.a_2(GalleryNewActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(GalleryNewActivity.this);
             // R.color.tr is applied to the inflated view, not to the dialog window.
             sizeDialogView.setBackgroundColor(getResources().getColor(R.color.tr));
 
@@ -220,13 +206,10 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
             LinearLayout size4 = (LinearLayout) sizeDialogView.findViewById(R.id.size4);
             LinearLayout size5 = (LinearLayout) sizeDialogView.findViewById(R.id.size5);
 
-            AlertController.b_2 dialogParams = builder.a;
-            dialogParams.r = sizeDialogView;
-            dialogParams.q = 0;
-            dialogParams.s = false;
-            dialogParams.k = true;
+            builder.setView(sizeDialogView);
+            builder.setCancelable(true);
 
-            g_2 dialog = builder.a();
+            AlertDialog dialog = builder.create();
             // Colour 0 is fully transparent, so only the inflated size_dialog layout is visible.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.show();
@@ -281,9 +264,9 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
         List<PhotoItem> newItems = this.mediaItems;
         // The adapter gets its own ArrayList copy, so it never holds the task's LinkedList.
         ArrayList<PhotoItem> adapterItems = new ArrayList<>();
-        adapter.items = adapterItems;
+        adapter.photos = adapterItems;
         adapterItems.addAll(newItems);
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 
     public static List<Object> loadBuckets(Context context) {
@@ -478,6 +461,8 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
     }
 
     public class ImageExportTask extends AsyncTask {
+        public final GalleryNewActivity activity = GalleryNewActivity.this;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -496,10 +481,9 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
             // branch runs. Each branch differs only in the EditorUtils canvas method and the
             // static fields it fills.
             if (aspectRatio.equals("16:9")) {
-                // This hard-coded folder is the one getDir("images") returns below for the primary
-                // user, because getDir prefixes the name with "app_". Clearing it first removes
+                // The folder getDir("images") returns below (app_images). Clearing it first removes
                 // image_N.jpg files from an earlier export with more images.
-                String storagePath = "/data/user/0/" + getPackageName() + "/app_images";
+                String storagePath = getDir("images", Context.MODE_PRIVATE).getPath();
                 EditorUtils.tempFile3 = new File(storagePath);
                 String[] existingFiles = EditorUtils.tempFile3.list();
 
@@ -509,21 +493,20 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                     }
                 }
 
-                EditorUtils.tertiaryContext = new ContextWrapper(GalleryNewActivity.this);
-                EditorUtils.tempFile4 = EditorUtils.tertiaryContext.getDir("images", Context.MODE_PRIVATE);
+                EditorUtils.contextWrapper900 = new ContextWrapper(GalleryNewActivity.this);
+                EditorUtils.tempFile4 = EditorUtils.contextWrapper900.getDir("images", Context.MODE_PRIVATE);
                 EditorUtils.tempFile4.mkdirs();
 
-                // File names follow the index in selectedPaths, not a count of files written. If
-                // decoding or scaling returns null for an image, that index is skipped and leaves
-                // a gap, e.g. image_0.jpg and image_2.jpg with no image_1.jpg.
+                // File names follow the count of files written so far, so an image whose decoding
+                // or scaling returns null leaves no gap that VideoMakerActivity would read.
                 for (int i = 0; i < AppConfig.selectedPaths.size(); i++) {
                     FileOutputStream fos = null;
-                    Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.selectedPaths.get(i));
+                    Bitmap bitmap = EditorUtils.decodeUpright(AppConfig.selectedPaths.get(i));
                     Bitmap scaledBitmap = EditorUtils.createCanvas900(bitmap, GalleryNewActivity.this);
 
                     if (scaledBitmap != null) {
                         try {
-                            File imageFile = new File(EditorUtils.tempFile4, "image_" + i + ".jpg");
+                            File imageFile = new File(EditorUtils.tempFile4, "image_" + EditorUtils.tempFile4.list().length + ".jpg");
                             fos = new FileOutputStream(imageFile);
                             // JPEG at quality 100, so re-encoding adds as little loss as the
                             // format allows.
@@ -538,7 +521,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
             }
 
             if (aspectRatio.equals("4:3")) {
-                String storagePath = "/data/user/0/" + getPackageName() + "/app_images";
+                String storagePath = getDir("images", Context.MODE_PRIVATE).getPath();
                 EditorUtils.tempFile7 = new File(storagePath);
                 String[] existingFiles = EditorUtils.tempFile7.list();
 
@@ -548,17 +531,17 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                     }
                 }
 
-                EditorUtils.quinaryContext = new ContextWrapper(GalleryNewActivity.this);
-                EditorUtils.tempFile8 = EditorUtils.quinaryContext.getDir("images", Context.MODE_PRIVATE);
+                EditorUtils.contextWrapperLandscape = new ContextWrapper(GalleryNewActivity.this);
+                EditorUtils.tempFile8 = EditorUtils.contextWrapperLandscape.getDir("images", Context.MODE_PRIVATE);
                 EditorUtils.tempFile8.mkdirs();
 
                 for (int i = 0; i < AppConfig.selectedPaths.size(); i++) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.selectedPaths.get(i));
+                    Bitmap bitmap = EditorUtils.decodeUpright(AppConfig.selectedPaths.get(i));
                     Bitmap scaledBitmap = EditorUtils.applyLandscapeFilter(bitmap, GalleryNewActivity.this);
 
                     if (scaledBitmap != null) {
                         try {
-                            File imageFile = new File(EditorUtils.tempFile8, "image_" + i + ".jpg");
+                            File imageFile = new File(EditorUtils.tempFile8, "image_" + EditorUtils.tempFile8.list().length + ".jpg");
                             FileOutputStream fos = new FileOutputStream(imageFile);
                             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
@@ -571,7 +554,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
             }
 
             if (aspectRatio.equals("1:1")) {
-                String storagePath = "/data/user/0/" + getPackageName() + "/app_images";
+                String storagePath = getDir("images", Context.MODE_PRIVATE).getPath();
                 EditorUtils.tempFile1 = new File(storagePath);
                 String[] existingFiles = EditorUtils.tempFile1.list();
 
@@ -581,18 +564,18 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                     }
                 }
 
-                EditorUtils.secondaryContext = new ContextWrapper(GalleryNewActivity.this);
-                EditorUtils.tempFile2 = EditorUtils.secondaryContext.getDir("images", Context.MODE_PRIVATE);
+                EditorUtils.contextWrapper1500 = new ContextWrapper(GalleryNewActivity.this);
+                EditorUtils.tempFile2 = EditorUtils.contextWrapper1500.getDir("images", Context.MODE_PRIVATE);
                 EditorUtils.tempFile2.mkdirs();
 
                 for (int i = 0; i < AppConfig.selectedPaths.size(); i++) {
                     FileOutputStream fos = null;
-                    Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.selectedPaths.get(i));
+                    Bitmap bitmap = EditorUtils.decodeUpright(AppConfig.selectedPaths.get(i));
                     Bitmap scaledBitmap = EditorUtils.createCanvas1500(bitmap, GalleryNewActivity.this);
 
                     if (scaledBitmap != null) {
                         try {
-                            File imageFile = new File(EditorUtils.tempFile2, "image_" + i + ".jpg");
+                            File imageFile = new File(EditorUtils.tempFile2, "image_" + EditorUtils.tempFile2.list().length + ".jpg");
                             fos = new FileOutputStream(imageFile);
                             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
@@ -605,7 +588,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
             }
 
             if (aspectRatio.equals("3:4")) {
-                String storagePath = "/data/user/0/" + getPackageName() + "/app_images";
+                String storagePath = getDir("images", Context.MODE_PRIVATE).getPath();
                 EditorUtils.tempFile5 = new File(storagePath);
                 String[] existingFiles = EditorUtils.tempFile5.list();
 
@@ -615,17 +598,17 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                     }
                 }
 
-                EditorUtils.quaternaryContext = new ContextWrapper(GalleryNewActivity.this);
-                EditorUtils.tempFile6 = EditorUtils.quaternaryContext.getDir("images", Context.MODE_PRIVATE);
+                EditorUtils.contextWrapperPortrait = new ContextWrapper(GalleryNewActivity.this);
+                EditorUtils.tempFile6 = EditorUtils.contextWrapperPortrait.getDir("images", Context.MODE_PRIVATE);
                 EditorUtils.tempFile6.mkdirs();
 
                 for (int i = 0; i < AppConfig.selectedPaths.size(); i++) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.selectedPaths.get(i));
+                    Bitmap bitmap = EditorUtils.decodeUpright(AppConfig.selectedPaths.get(i));
                     Bitmap scaledBitmap = EditorUtils.applyPortraitFilter(bitmap, GalleryNewActivity.this);
 
                     if (scaledBitmap != null) {
                         try {
-                            File imageFile = new File(EditorUtils.tempFile6, "image_" + i + ".jpg");
+                            File imageFile = new File(EditorUtils.tempFile6, "image_" + EditorUtils.tempFile6.list().length + ".jpg");
                             FileOutputStream fos = new FileOutputStream(imageFile);
                             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
@@ -638,7 +621,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
             }
 
             if (aspectRatio.equals("9:16")) {
-                String storagePath = "/data/user/0/" + getPackageName() + "/app_images";
+                String storagePath = getDir("images", Context.MODE_PRIVATE).getPath();
                 EditorUtils.tempFile9 = new File(storagePath);
                 String[] existingFiles = EditorUtils.tempFile9.list();
 
@@ -648,17 +631,17 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                     }
                 }
 
-                EditorUtils.primaryContext = new ContextWrapper(GalleryNewActivity.this);
-                EditorUtils.tempFile10 = EditorUtils.primaryContext.getDir("images", Context.MODE_PRIVATE);
+                EditorUtils.contextWrapperTall = new ContextWrapper(GalleryNewActivity.this);
+                EditorUtils.tempFile10 = EditorUtils.contextWrapperTall.getDir("images", Context.MODE_PRIVATE);
                 EditorUtils.tempFile10.mkdirs();
 
                 for (int i = 0; i < AppConfig.selectedPaths.size(); i++) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(AppConfig.selectedPaths.get(i));
+                    Bitmap bitmap = EditorUtils.decodeUpright(AppConfig.selectedPaths.get(i));
                     Bitmap scaledBitmap = EditorUtils.createTallCanvas(bitmap, GalleryNewActivity.this);
 
                     if (scaledBitmap != null) {
                         try {
-                            File imageFile = new File(EditorUtils.tempFile10, "image_" + i + ".jpg");
+                            File imageFile = new File(EditorUtils.tempFile10, "image_" + EditorUtils.tempFile10.list().length + ".jpg");
                             FileOutputStream fos = new FileOutputStream(imageFile);
                             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                             fos.flush();
@@ -685,21 +668,16 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
     public static void showNativeBanner(Activity activity, LinearLayout container) {
         // Clears the container at once, so nothing stale stays visible while a new ad loads.
         container.removeAllViews();
-        k_2 cachedAd = AppConfig.bannerAd;
-        d_2 adLoader = null;
+        UnifiedNativeAd cachedAd = AppConfig.bannerAd;
 
         // A cached ad from AppConfig is reused without a new request. Only when none is cached is
         // a loader built and a request sent.
         if (cachedAd == null) {
             String adUnitId = AppConfig.bannerAdUnitId;
-            u.m(activity, "context cannot be null");
-            ml2 clientFactory = yl2.j.b;
-            wa adapterCreator = new wa();
-            mm2 loaderStub = (mm2) new tl2(clientFactory, activity, adUnitId, adapterCreator).b(activity, false);
 
-            k_2.a_2 nativeAdListener = new k_2.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(k_2 nativeAd) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
                     // The ad is cached in AppConfig, so later screens calling showNativeBanner
                     // show it without a request.
                     AppConfig.bannerAd = nativeAd;
@@ -711,14 +689,9 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                     container.addView(adView);
                 }
             };
-            try {
-                loaderStub.V6(new k5(nativeAdListener));
-            } catch (RemoteException e) {
-            }
-
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void p() {
+                public void onAdClicked() {
                     AppConfig.bannerAd = null;
                     // bannerAd is cleared first, so this call takes the loading branch and
                     // requests a new ad rather than redisplaying the old one.
@@ -726,27 +699,12 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                 }
 
                 @Override
-                public void t(n error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     AppConfig.bannerAd = null;
                 }
             };
-            try {
-                loaderStub.h6(new tk2(adListener));
-            } catch (RemoteException e) {
-            }
-
-            try {
-                adLoader = new d_2(activity, loaderStub.h7());
-            } catch (RemoteException e) {
-            }
-
-            lo2 requestBuilder = new lo2();
-            requestBuilder.d.add("TEST_DEVICE_ID_PLACEHOLDER");
-            io2 adRequest = new io2(requestBuilder);
-            try {
-                adLoader.b.Q6(bl2.a(adLoader.a, adRequest));
-            } catch (RemoteException e) {
-            }
+            new AdLoader.Builder(activity, adUnitId).forUnifiedNativeAd(nativeAdListener).withAdListener(adListener)
+                    .build().loadAd(new AdRequest.Builder().addTestDevice("TEST_DEVICE_ID_PLACEHOLDER").build());
 
         } else {
             View adView = activity.getLayoutInflater().inflate(
@@ -759,11 +717,11 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
     }
 
     // Helper method to populate ad view with native ad data
-    public static void populateAdView(k_2 nativeAd, UnifiedNativeAdView adView) {
+    public static void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        mediaView.setMediaContent(nativeAd.d());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
 
         TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         TextView notificationView = (TextView) adView.findViewById(R.id.ad_notification_view);
@@ -773,9 +731,9 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionView);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // setNativeAd comes last, after the media, headline, body and call-to-action views are
         // registered and filled.
         adView.setNativeAd(nativeAd);
@@ -804,7 +762,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                     // so the next gallery starts with no selection.
                     AppConfig.selectedPaths = new ArrayList<>();
                     super.onBackPressed();
-                } else if (AppConfig.interstitialAd == null || !AppConfig.interstitialAd.a()) {
+                } else if (AppConfig.interstitialAd == null || !AppConfig.interstitialAd.isLoaded()) {
                     AppConfig.loadInterstitialAd(getApplicationContext());
                     AppConfig.shareAdPending = false;
                     AppConfig.selectedPaths = new ArrayList<>();
@@ -812,17 +770,17 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
                 } else {
                     // The interstitial is shown only if the compared state is STARTED or later.
                     // shareAdPending marks that an ad is on screen.
-                    if (r.k.h.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
+                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         AppConfig.shareAdPending = true;
-                        AppConfig.interstitialAd.f();
+                        AppConfig.interstitialAd.show();
                     }
 
                     // The screen is closed only from this listener, after the ad finishes.
                     // "mytime" is updated only here, so the interval counts from the last ad
                     // actually shown.
-                    AppConfig.interstitialAd.c(new c_2() {
+                    AppConfig.interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void q() {
+                        public void onAdClosed() {
                             AppConfig.loadInterstitialAd(getApplicationContext());
                             AppConfig.shareAdPending = false;
                             int newTime = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());

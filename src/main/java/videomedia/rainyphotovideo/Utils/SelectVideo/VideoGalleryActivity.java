@@ -6,7 +6,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -18,30 +17,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.e_2;
-import b.p.r;
-import b.w.u;
-
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.d_2;
-import c.l.b.b.a.n;
-import c.l.b.b.a.w.k_2;
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.ml2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.sql.Date;
@@ -78,6 +65,13 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
     public PhotoAdapter videoAdapter;
     public List<PhotoItem> videos = new ArrayList();
     public PrefsHelper prefs;
+
+    /**
+     * The grid's listener; PhotoClickListener reads this activity from it to open the trimmer.
+     */
+    public class VideoSelectListener implements PhotoAdapter.PhotoSelectListener {
+        public final VideoGalleryActivity activity = VideoGalleryActivity.this;
+    }
 
     public class VideoLoadTask extends AsyncTask {
         public final LinkedList<Object> rows = new LinkedList();
@@ -207,79 +201,44 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
         // The container holds only the ad view, so it is emptied before each load and again before
         // the inflated ad is added.
         frameLayout.removeAllViews();
-        k_2 cachedAd = AppConfig.unifiedNativeAd;
-        d_2 adLoader = null;
+        UnifiedNativeAd cachedAd = AppConfig.bannerAd;
         if (cachedAd == null) {
             String bannerAdUnitId = AppConfig.bannerAdUnitId;
-            u.m(activity, "context cannot be null");
-            ml2 clientFactory = yl2.j.b;
-            wa adapterCreator = new wa();
-            mm2 loaderClient = (mm2) new tl2(clientFactory, activity, bannerAdUnitId, adapterCreator).b(activity, false);
-            k_2.a_2 loadedListener = new k_2.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
                 @Override
-                public void d(k_2 unifiedNativeAd) {
-                    AppConfig.unifiedNativeAd = unifiedNativeAd;
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                    AppConfig.bannerAd = unifiedNativeAd;
                     View inflate = activity.getLayoutInflater().inflate(R.layout.google_native_banner_creation, null);
                     UnifiedNativeAdView nativeAdView = (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view);
-                    populateAdView(AppConfig.unifiedNativeAd, nativeAdView);
+                    populateAdView(AppConfig.bannerAd, nativeAdView);
                     frameLayout.removeAllViews();
                     frameLayout.addView(inflate);
                 }
             };
 
-            try {
-                // keeps the RemoteException handler legal for calls without a throws clause
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderClient.V6(new k5(loadedListener));
-            } catch (RemoteException ignored) {
-            }
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void p() {
-                    // When the ad closes, the cache is cleared and a new ad is requested into the
-                    // same container.
-                    AppConfig.unifiedNativeAd = null;
+                public void onAdClicked() {
+                    // When the ad is clicked, the cache is cleared and a new ad is requested into
+                    // the same container.
+                    AppConfig.bannerAd = null;
                     loadNativeAd(activity, frameLayout);
                 }
 
                 @Override
-                public void t(n error) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     // On failure only the cache is cleared and no retry is made.
-                    AppConfig.unifiedNativeAd = null;
+                    AppConfig.bannerAd = null;
                 }
             };
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                loaderClient.h6(new tk2(adListener));
-            } catch (RemoteException ignored) {
-            }
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader = new d_2(activity, loaderClient.h7());
-            } catch (RemoteException ignored) {
-            }
-            lo2 requestBuilder = new lo2();
-            requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-            io2 adRequest = new io2(requestBuilder);
-            try {
-                if (false) {
-                    throw (RemoteException) null;
-                }
-                adLoader.b.Q6(bl2.a(adLoader.a, adRequest));
-            } catch (RemoteException ignored) {
-            }
+            new AdLoader.Builder(activity, bannerAdUnitId).forUnifiedNativeAd(loadedListener).withAdListener(adListener)
+                    .build().loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         }
         else {
             // A cached ad is shown at once without a network request.
             View inflate = activity.getLayoutInflater().inflate(R.layout.google_native_banner_creation, null);
-            populateAdView(AppConfig.unifiedNativeAd, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
+            populateAdView(AppConfig.bannerAd, (UnifiedNativeAdView) inflate.findViewById(R.id.ad_view));
             frameLayout.removeAllViews();
             frameLayout.addView(inflate);
         }
@@ -319,8 +278,7 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
         AppConfig.selectedPaths = new ArrayList();
         bucketRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         subRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
-        videoAdapter = new PhotoAdapter(getApplicationContext(), videos, new PhotoAdapter.PhotoSelectListener() {
-        });
+        videoAdapter = new PhotoAdapter(getApplicationContext(), videos, new VideoSelectListener());
         subRecycler.setAdapter(videoAdapter);
         // onCreate already runs on the UI thread, so this runs immediately, and loadBuckets
         // queries the media store on the main thread.
@@ -421,7 +379,7 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
         progressLayout.setVisibility(8);
         // The adapter gets a new list holding a copy of the loaded items.
         ArrayList<PhotoItem> items = new ArrayList<>();
-        videoAdapter.items = items;
+        videoAdapter.photos = items;
         items.addAll(videos);
         videoAdapter.notifyDataSetChanged();
     }
@@ -445,18 +403,18 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
                 AppConfig.shareAdPending =false;
                 AppConfig.selectedPaths = new ArrayList();
                 super.onBackPressed();
-        } else if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.a()) {
+        } else if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.isLoaded()) {
             // The interstitial is shown only when the lifecycle state read here is at least
             // STARTED.
-            if (r.k.h.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 AppConfig.shareAdPending =true;
-                AppConfig.interstitialAd.f();
+                AppConfig.interstitialAd.show();
             }
             // The screen is left only once the ad closes. Closing also resets "mytime", so the
             // interval restarts from this ad, and preloads the next one.
-            AppConfig.interstitialAd.c(new c_2() {
+            AppConfig.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void q() {
+                public void onAdClosed() {
                     AppConfig.loadInterstitialAd(getApplicationContext());
                     AppConfig.shareAdPending =false;
                     int kitkatTimeStamp = (int) TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
@@ -476,11 +434,11 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
         }
     }
 
-    public static void populateAdView(k_2 unifiedNativeAd, UnifiedNativeAdView nativeAdView) {
+    public static void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView nativeAdView) {
         MediaView mediaView = (MediaView) nativeAdView.findViewById(R.id.ad_media);
         nativeAdView.setMediaView(mediaView);
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        mediaView.setMediaContent(unifiedNativeAd.d());
+        mediaView.setMediaContent(unifiedNativeAd.getMediaContent());
         TextView adHeadline = (TextView) nativeAdView.findViewById(R.id.ad_headline);
         TextView adNotification = (TextView) nativeAdView.findViewById(R.id.ad_notification_view);
         TextView adSubheading = (TextView) nativeAdView.findViewById(R.id.ad_body);
@@ -490,9 +448,9 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
         nativeAdView.setHeadlineView(adHeadline);
         nativeAdView.setBodyView(adSubheading);
         nativeAdView.setCallToActionView(callToAction);
-        ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.c());
-        ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.a());
-        ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.b());
+        ((TextView) nativeAdView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
+        ((TextView) nativeAdView.getBodyView()).setText(unifiedNativeAd.getBody());
+        ((Button) nativeAdView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
         nativeAdView.setNativeAd(unifiedNativeAd);
     }
 }

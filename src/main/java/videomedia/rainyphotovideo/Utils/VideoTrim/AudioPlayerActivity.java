@@ -7,7 +7,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -18,28 +17,17 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.b.k.h_2;
-import b.p.e_2;
-import b.p.r;
-import b.w.u;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import c.l.b.b.a.c_2;
-import c.l.b.b.a.d_2;
-import c.l.b.b.a.m_2;
-import c.l.b.b.a.n;
-import c.l.b.b.a.w.k_2;
-import c.l.b.b.f.a.bl2;
-import c.l.b.b.f.a.io2;
-import c.l.b.b.f.a.k5;
-import c.l.b.b.f.a.lo2;
-import c.l.b.b.f.a.ml2;
-import c.l.b.b.f.a.mm2;
-import c.l.b.b.f.a.tk2;
-import c.l.b.b.f.a.tl2;
-import c.l.b.b.f.a.wa;
-import c.l.b.b.f.a.yl2;
-
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.IOException;
@@ -54,7 +42,7 @@ import videomedia.rainyphotovideo.R;
  * Plays the audio file whose path arrives in the intent. It has a seek bar, an elapsed time label
  * and an icon that rotates while playing.
  */
-public class AudioPlayerActivity extends h_2 {
+public class AudioPlayerActivity extends AppCompatActivity {
     public TextView lengthView;
 
     public String audioPath;
@@ -111,13 +99,9 @@ public class AudioPlayerActivity extends h_2 {
         adLayout.removeAllViews();
         if (AppConfig.bannerAd == null) {
             String adUnitId = AppConfig.bannerAdUnitId;
-            u.m(activity, "context cannot be null");
-            ml2 adClientFactory = yl2.j.b;
-            wa adapterCreator = new wa();
-            mm2 adLoaderBuilder = (mm2) new tl2(adClientFactory, activity, adUnitId, adapterCreator).b(activity, false);
-            k_2.a_2 nativeAdListener = new k_2.a_2() {
+            UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void d(k_2 ad) {
+                public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     // Cached so later calls can show this ad without a new request.
                     AppConfig.bannerAd = ad;
                     View adView = activity.getLayoutInflater().inflate(R.layout.google_native_banner_creation, null);
@@ -126,41 +110,23 @@ public class AudioPlayerActivity extends h_2 {
                     adLayout.addView(adView);
                 }
             };
-            try {
-                adLoaderBuilder.V6(new k5(nativeAdListener));
-            } catch (RemoteException e) {
-            }
-            c_2 adListener = new c_2() {
+            AdListener adListener = new AdListener() {
                 @Override
-                public void t(n loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     // A failed load leaves no cache, so the next call requests again.
                     AppConfig.bannerAd = null;
                 }
 
                 @Override
-                public void p() {
+                public void onAdClicked() {
                     // This callback drops the cached ad and starts a fresh load into the same
                     // layout.
                     AppConfig.bannerAd = null;
                     AudioPlayerActivity.loadBannerAd(activity, adLayout);
                 }
             };
-            try {
-                adLoaderBuilder.h6(new tk2(adListener));
-            } catch (RemoteException e) {
-            }
-            d_2 adLoader = null;
-            try {
-                adLoader = new d_2(activity, adLoaderBuilder.h7());
-            } catch (RemoteException e) {
-            }
-            lo2 requestBuilder = new lo2();
-            requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-            io2 adRequest = new io2(requestBuilder);
-            try {
-                adLoader.b.Q6(bl2.a(adLoader.a, adRequest));
-            } catch (RemoteException e) {
-            }
+            new AdLoader.Builder(activity, adUnitId).forUnifiedNativeAd(nativeAdListener).withAdListener(adListener).build()
+                    .loadAd(new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
             return;
         }
         // Each call inflates its own view, since a view can have only one parent.
@@ -173,11 +139,11 @@ public class AudioPlayerActivity extends h_2 {
     /**
      * Binds the ad's media, headline, body and button text into the child views of adView.
      */
-    public static void populateAdView(k_2 nativeAd, UnifiedNativeAdView adView) {
+    public static void populateAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         MediaView mediaView = (MediaView) adView.findViewById(R.id.ad_media);
         adView.setMediaView(mediaView);
         mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
-        mediaView.setMediaContent(nativeAd.d());
+        mediaView.setMediaContent(nativeAd.getMediaContent());
         TextView headlineView = (TextView) adView.findViewById(R.id.ad_headline);
         TextView notificationView = (TextView) adView.findViewById(R.id.ad_notification_view);
         TextView bodyView = (TextView) adView.findViewById(R.id.ad_body);
@@ -185,9 +151,9 @@ public class AudioPlayerActivity extends h_2 {
         adView.setHeadlineView(headlineView);
         adView.setBodyView(bodyView);
         adView.setCallToActionView(callToActionButton);
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         // Set last, once every asset view is registered and filled.
         adView.setNativeAd(nativeAd);
     }
@@ -224,10 +190,10 @@ public class AudioPlayerActivity extends h_2 {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(getApplicationContext(), Uri.parse(this.audioPath));
             // A missing or non-numeric duration throws and is swallowed, which leaves clipLength
-            // and the end label unchanged.
+            // and the end label unchanged. The clip is the whole song, in seconds.
             long duration = Long.parseLong(metaRetriever.extractMetadata(9));
             metaRetriever.release();
-            this.clipLength = (int) (((duration % 3600000) % 60000) / 1000) * 60;
+            this.clipLength = (int) (duration / 1000);
             this.rightPointerView.setText(new StringBuilder().append(formatTime(duration)).append("").toString());
         } catch (Exception e3) {
         }
@@ -236,6 +202,8 @@ public class AudioPlayerActivity extends h_2 {
                 AudioPlayerActivity.this.setupClip();
             }
         });
+        // prepare() above is synchronous, so the player is already prepared here.
+        setupClip();
         this.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
                 // On finish, stop the update loop, reset the bar, rewind to the clip start and
@@ -277,7 +245,10 @@ public class AudioPlayerActivity extends h_2 {
         this.seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-
+                // Dragging the bar moves the song to that position (ms).
+                if (fromUser) {
+                    AudioPlayerActivity.this.mediaPlayer.seekTo(progress);
+                }
             }
 
             @Override
@@ -337,20 +308,20 @@ public class AudioPlayerActivity extends h_2 {
         // gives 40, which passes when adIntervalSeconds is at most 40.
         boolean interval = (int) TimeUnit.MILLISECONDS.toSeconds((long) System.currentTimeMillis()) - prefsHelper.getInt2("mytime") >= AppConfig.adIntervalSeconds;
         if (AppConfig.adsEnabled && interval) {
-            m_2 interstitialAd = AppConfig.interstitialAd;
+            InterstitialAd interstitialAd = AppConfig.interstitialAd;
             // Without a ready interstitial, a new one is requested and the back press goes ahead
             // without an ad.
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 // Show the interstitial only while the app is at least started
-                if (r.k.h.b_4.compareTo(e_2.b_2.STARTED) >= 0) {
+                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     AppConfig.shareAdPending = true;
-                    AppConfig.interstitialAd.f();
+                    AppConfig.interstitialAd.show();
                 }
                 // On close, load the next ad, clear the pending flag and save the close time so
                 // the interval restarts. Then carry on with the back press.
-                AppConfig.interstitialAd.c(new c_2() {
+                AppConfig.interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void q() {
+                    public void onAdClosed() {
                         AppConfig.loadInterstitialAd(AudioPlayerActivity.this.getApplicationContext());
                         AppConfig.shareAdPending = false;
                         int intervalTime = (int) TimeUnit.MILLISECONDS.toSeconds((long) System.currentTimeMillis());
@@ -364,11 +335,12 @@ public class AudioPlayerActivity extends h_2 {
             AppConfig.loadInterstitialAd(getApplicationContext());
         }
         AppConfig.shareAdPending = false;
-        g.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public static void onAdClosed(AudioPlayerActivity audioPlayerActivity) {
-        audioPlayerActivity.g.a();
+        audioPlayerActivity.getOnBackPressedDispatcher().onBackPressed();
     }
+
 
 }

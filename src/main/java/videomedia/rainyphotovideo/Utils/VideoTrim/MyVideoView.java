@@ -32,9 +32,9 @@ public class MyVideoView extends VideoView {
         if (currentListener != null) {
             // Any listener that is not a Video_Play_Activity throws ClassCastException here.
             Video_Play_Activity activity = (Video_Play_Activity) currentListener;
-            Handler handler = activity.updateHandler;
+            Handler handler = activity.handler;
             if (handler != null) {
-                Runnable runnable = activity.updateRunnable;
+                Runnable runnable = activity.progressUpdater;
                 if (runnable != null) {
                     // Updates stop while paused; start() calls startUpdates on the same activity.
                     handler.removeCallbacks(runnable);
@@ -46,7 +46,7 @@ public class MyVideoView extends VideoView {
             // Keeps the end alpha after the 500 ms fade; without it the view would revert to its
             // prior alpha.
             animation.setFillAfter(true);
-            activity.controlView.startAnimation(animation);
+            activity.playPauseButton.startAnimation(animation);
             animation.setAnimationListener(new ShowStarAnimationListener(activity));
         }
     }
@@ -62,8 +62,9 @@ public class MyVideoView extends VideoView {
             Animation animation = new AlphaAnimation(1.0F, 0.0F);
             animation.setDuration(500L);
             animation.setFillAfter(true);
-            activity.controlView.startAnimation(animation);
+            activity.playPauseButton.startAnimation(animation);
             animation.setAnimationListener(new HideStarAnimationListener(activity));
+
         }
     }
 

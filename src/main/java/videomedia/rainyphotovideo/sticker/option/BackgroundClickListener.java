@@ -23,6 +23,7 @@ public class BackgroundClickListener implements View.OnClickListener {
         if (clickListener != null) {
             clickListener.onColorSelected(view, this.position);
         }
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
+
     }
 }

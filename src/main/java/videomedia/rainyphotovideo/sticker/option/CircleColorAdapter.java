@@ -42,11 +42,11 @@ public class CircleColorAdapter extends RecyclerView.Adapter<CircleColorAdapter.
             public void onClick(View view) {
                 // The selection is stored before the color is applied, so it changes even when no
                 // brush view exists.
-                CircleColorAdapter.this.selectedIndex = ColorViewHolder.this.f();
+                CircleColorAdapter.this.selectedIndex = ColorViewHolder.this.getLayoutPosition();
                 // The host must be an EditImageActivity, or this cast throws ClassCastException.
                 EditImageActivity activity = (EditImageActivity) CircleColorAdapter.this.listener;
                 String hex = (String) CircleColorAdapter.this.colors.get(CircleColorAdapter.this.selectedIndex);
-                BrushDrawingController brushDrawingController = activity.brushDrawingController;
+                BrushDrawingController brushDrawingController = activity.brushController;
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
                 int parseColor = Color.parseColor(hex);
                 // With no brush view, the color is not applied anywhere, but the selection still
@@ -54,7 +54,8 @@ public class CircleColorAdapter extends RecyclerView.Adapter<CircleColorAdapter.
                 if (brushDrawingController.brushDrawingView != null) {
                     brushDrawingController.brushDrawingView.setBrushColor(parseColor);
                 }
-                CircleColorAdapter.this.a.b();
+                CircleColorAdapter.this.notifyDataSetChanged();
+
             }
         }
 

@@ -22,6 +22,7 @@ public class ColorItemClickListener implements View.OnClickListener {
         if (selectionListener != null) {
             selectionListener.onColorSelected(view, this.position);
         }
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
+
     }
 }

@@ -43,7 +43,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         public void onClick(View view) {
             FontAdapter adapter = FontAdapter.this;
             // The selection is updated before the listener runs.
-            adapter.selectedIndex = e();
+            adapter.selectedIndex = getAdapterPosition();
             adapter = FontAdapter.this;
             FontSelectionListener fontSelectionListener = adapter.listener;
             if (fontSelectionListener != null) {
@@ -53,8 +53,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 // The name is looked up in EditorUtils.getFontFiles(), not in fonts, so the two
                 // lists must have the same order.
                 String fontName = (String) EditorUtils.getFontFiles().get(selectedIndex);
-                Context context = adjustPanel.k();
-                // Throws NullPointerException if k() returns null, before anything is applied.
+                Context context = adjustPanel.getContext();
+                // Throws NullPointerException if getContext() returns null, before anything is applied.
                 Objects.requireNonNull(context);
                 EditorUtils.setFontFromAsset(context, adjustPanel.previewText, (String) EditorUtils.getFontFiles().get(selectedIndex));
                 TextStyle textStyle = adjustPanel.textStyle;
@@ -62,7 +62,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
                 textStyle.fontName = fontName;
                 textStyle.fontIndex = selectedIndex;
             }
-            FontAdapter.this.a.b();
+            FontAdapter.this.notifyDataSetChanged();
+
         }
     }
 

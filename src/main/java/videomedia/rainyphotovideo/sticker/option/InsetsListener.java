@@ -2,9 +2,11 @@ package videomedia.rainyphotovideo.sticker.option;
 
 import android.view.View;
 
-import b.i.l.x;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-public final class InsetsListener implements b.i.l.l_2 {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     public final AdjustPanel fragment;
 
     public InsetsListener(AdjustPanel adjustPanel) {
@@ -13,11 +15,12 @@ public final class InsetsListener implements b.i.l.l_2 {
 
     // Drops the top inset and hands the rest to the dialog's decor view
     @Override
-    public final x a(View view, x xVar) {
-        // The view passed in is not used; insets go to f0's window decor view.
-        view = fragment.f0.getWindow().getDecorView();
-        xVar = xVar.h(xVar.b(), 0, xVar.c(), xVar.a());
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat xVar) {
+        // The view passed in is not used; insets go to the dialog's window decor view.
+        view = fragment.getDialog().getWindow().getDecorView();
+        xVar = xVar.replaceSystemWindowInsets(xVar.getSystemWindowInsetLeft(), 0, xVar.getSystemWindowInsetRight(), xVar.getSystemWindowInsetBottom());
         // The decor view's result is returned in place of the incoming insets.
-        return b.i.l.o.J(view, xVar);
+        return ViewCompat.onApplyWindowInsets(view, xVar);
+
     }
 }

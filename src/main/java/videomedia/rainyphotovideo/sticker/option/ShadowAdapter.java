@@ -44,7 +44,7 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ShadowView
             ShadowSelectionListener selectionListener = adapter.listener;
             if (selectionListener != null) {
                 // Read again below for selectedIndex; both reads happen in the same click.
-                int position = e();
+                int position = getAdapterPosition();
                 AdjustPanel adjustPanel = (AdjustPanel) selectionListener;
                 // The style comes from TextStyle.getShadows(), not from shadows, so both lists
                 // must share an order.
@@ -58,8 +58,9 @@ public class ShadowAdapter extends RecyclerView.Adapter<ShadowAdapter.ShadowView
                 textStyle.shadowIndex = position;
             }
             // Unlike FontAdapter, the selection is updated only after the listener has run.
-            ShadowAdapter.this.selectedIndex = e();
-            ShadowAdapter.this.a.b();
+            ShadowAdapter.this.selectedIndex = getAdapterPosition();
+            ShadowAdapter.this.notifyDataSetChanged();
+
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import b.b.q.j_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import videomedia.rainyphotovideo.sticker.option.AdjustPanel;
 
@@ -13,7 +13,7 @@ import videomedia.rainyphotovideo.sticker.option.AdjustPanel;
  * Edit text that, on the back key before the IME handles it, hides the keyboard and closes its
  * AdjustPanel.
  */
-public class CustomEditText extends j_2 {
+public class CustomEditText extends AppCompatEditText {
 
     public AdjustPanel dialogFragment;
 
@@ -24,8 +24,9 @@ public class CustomEditText extends j_2 {
             // setDialogFragment() must have been called before back is pressed, since this is
             // dereferenced without a null check.
             AdjustPanel dialogFragment = this.dialogFragment;
-            dialogFragment.editListener.onClose();
-            dialogFragment.v0(false, false);
+            dialogFragment.editorListener.onClose();
+            dialogFragment.dismiss();
+
             // Returning false lets the back event continue normal dispatch.
             return false;
         }

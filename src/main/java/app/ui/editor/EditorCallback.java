@@ -1,0 +1,5 @@
+package app.ui.editor;
+
+/** Receives the filter chosen in the filter list. */
+public interface EditorCallback {
+}

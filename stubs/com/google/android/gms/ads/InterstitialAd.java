@@ -1,0 +1,35 @@
+// Stand-in for Google Mobile Ads' legacy com.google.android.gms.ads.InterstitialAd. It never fills: loadAd
+// reports a failed load to the listener on the main looper, isLoaded() stays false and show() does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    private final Context context;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        NoFill.post(() -> adListener);
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** Nothing is loaded, so there is nothing to show. */
+    public void show() {
+    }
+}
