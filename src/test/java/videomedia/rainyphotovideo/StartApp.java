@@ -13,8 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import app.ui.AppConfig;
-import com.google.firebase.database.FirebaseDatabase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,14 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ContentServer server = new ContentServer(0);
-        server.start(new File("stubs/data"));
-        AppConfig.mainServiceUrl = server.mainServiceUrl();
-        AppConfig.dataServiceUrl = server.dataServiceUrl();
-        AppConfig.bannerBaseUrl = server.bannerBaseUrl();
-        AppConfig.stickerServiceUrl = server.stickerServiceUrl();
-        AppConfig.appServiceUrl = server.appServiceUrl();
-        FirebaseDatabase.databaseUrl = server.firebaseUrl();
+        ContentServer server = LocalServers.start();
         try {
             run();
         } finally {
