@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -11,6 +13,8 @@ public class FrameStoreErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        // The request is over: the spinner stops.
+        activity.loadingBar.setVisibility(View.GONE);
 
     }
 

@@ -205,7 +205,7 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
     };
     public List<SettingsChangedEvent> transitionList = new ArrayList<>();
     public int selectedFilterIndex = 0;
-    public int selectedTransitionIndex = 0;
+    public int selectedTransitionIndex = 1;
     public List<FilterItem> filterList = new ArrayList<>();
 
     static {
@@ -484,7 +484,9 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
         ((VideoMakerActivity)controller.activity).filterItems = filters;
 
         LinkedList<SettingsChangedEvent> transitions = new LinkedList<>();
-        // Position 0 ("Random") matches the default selectedTransitionIndex of 0.
+        // Position 1 ("LeftRight") is the default transition (AppConfig.layoutDirection) and the
+        // default selectedTransitionIndex.
+
         transitions.add(new SettingsChangedEvent(R.drawable.transition_1, "Random", TaskFactory.QualityLevel.RANDOM));
         transitions.add(new SettingsChangedEvent(R.drawable.transition_2, "LeftRight", TaskFactory.QualityLevel.LTOR));
         transitions.add(new SettingsChangedEvent(R.drawable.transition_3, "RightLeft", TaskFactory.QualityLevel.RTOL));
