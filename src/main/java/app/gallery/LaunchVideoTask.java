@@ -58,6 +58,8 @@ public class LaunchVideoTask implements Runnable {
                     }
                     output.write(buffer, 0, length);
                 }
+                input.close();
+                output.close();
             } catch (Exception exception2) {
                 exception2.getMessage();
             }

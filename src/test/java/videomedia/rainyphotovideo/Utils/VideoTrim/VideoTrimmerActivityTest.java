@@ -1,0 +1,113 @@
+package videomedia.rainyphotovideo.Utils.VideoTrim;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivityTest.waitFor;
+
+import android.content.Intent;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import videomedia.rainyphotovideo.R;
+import videomedia.rainyphotovideo.Utils.ShareActivity;
+
+/** Issue 17: the trimmer saves the part between start and end into the creations folder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoTrimmerActivityTest.ShadowSamples.class)
+public class VideoTrimmerActivityTest {
+
+    /** A one-track video of five 4-byte key frames, one a second; sample i holds the byte i. */
+    @Implements(MediaExtractor.class)
+    public static class ShadowSamples {
+        int sample;
+
+        @Implementation
+        protected void setDataSource(String path) {
+        }
+
+        @Implementation
+        protected int getTrackCount() {
+            return 1;
+        }
+
+        @Implementation
+        protected MediaFormat getTrackFormat(int track) {
+            return MediaFormat.createVideoFormat("video/avc", 320, 240);
+        }
+
+        @Implementation
+        protected void selectTrack(int track) {
+        }
+
+        @Implementation
+        protected void seekTo(long timeUs, int mode) {
+            sample = (int) Math.min(4, timeUs / 1000000);
+        }
+
+        @Implementation
+        protected int getSampleTrackIndex() {
+            return sample < 5 ? 0 : -1;
+        }
+
+        @Implementation
+        protected long getSampleTime() {
+            return sample < 5 ? sample * 1000000L : -1;
+        }
+
+        @Implementation
+        protected int getSampleFlags() {
+            return MediaExtractor.SAMPLE_FLAG_SYNC;
+        }
+
+        @Implementation
+        protected int readSampleData(ByteBuffer buffer, int offset) {
+            for (int i = 0; i < 4; i++) {
+                buffer.put(offset + i, (byte) sample);
+            }
+            return sample < 5 ? 4 : -1;
+        }
+
+        @Implementation
+        protected boolean advance() {
+            return ++sample < 5;
+        }
+    }
+
+    @Test
+    public void savesThePartBetweenStartAndEndAndOpensShare() throws Exception {
+        String path = "/sdcard/Camera/b.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        Intent intent = new Intent().putExtra("VideoPath", path);
+        VideoTrimmerActivity activity = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup().get();
+        assertEquals(5000, activity.endSeek.getMax());
+
+        activity.startSeek.setProgress(1000);
+        activity.endSeek.setProgress(3000);
+        activity.findViewById(R.id.trim_save).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("video", next.getStringExtra("filetype"));
+        File saved = new File(next.getStringExtra("VideoPath"));
+        assertEquals(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name)),
+                saved.getParentFile());
+        assertArrayEquals(new byte[]{1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3}, Files.readAllBytes(saved.toPath()));
+    }
+}
