@@ -1,0 +1,81 @@
+package videomedia.rainyphotovideo.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.ui.AppConfig;
+import stub.server.ContentServer;
+import videomedia.rainyphotovideo.LocalServers;
+import videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivity;
+
+/** Issue 13: the frame store opened from a home banner page shows the category's frames; "use" opens the picker. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameStoreActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServers.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    static FrameStoreActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameStoreActivity.class)
+                .putExtra("FrameName", "Love").putExtra("FrameThumb", AppConfig.bannerBaseUrl + "Love/banner.png");
+        return Robolectric.buildActivity(FrameStoreActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheCategorysFramesAndUseOpensThePicker() throws Exception {
+        FrameStoreActivity store = open();
+        assertEquals("Love", store.titleText.getText().toString());
+        waitFor(() -> store.adapter != null);
+
+        assertEquals(2, store.adapter.getItemCount());
+        assertEquals(AppConfig.dataServiceUrl + "categories/Love/frames/love_1.png", store.items.get(0).path);
+        assertEquals(View.VISIBLE, store.recyclerView.getVisibility());
+        assertEquals(View.GONE, store.loadingBar.getVisibility());
+
+        store.useButton.performClick();
+        assertEquals(GalleryNewActivity.class.getName(),
+                shadowOf(store).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedRequestStopsTheSpinner() throws Exception {
+        server.stop();
+        server = null;
+        FrameStoreActivity store = open();
+        waitFor(() -> store.loadingBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, store.recyclerView.getVisibility());
+    }
+}

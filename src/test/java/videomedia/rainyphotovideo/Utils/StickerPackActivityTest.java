@@ -1,0 +1,72 @@
+package videomedia.rainyphotovideo.Utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.server.ContentServer;
+import videomedia.rainyphotovideo.LocalServers;
+import videomedia.rainyphotovideo.R;
+import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
+
+/** Issue 10: home's sticker store lists the server's packs; a row opens the pack in the store. */
+@RunWith(RobolectricTestRunner.class)
+public class StickerPackActivityTest {
+    private ContentServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = LocalServers.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void packListShowsBothPacksAndARowOpensItsPack() throws Exception {
+        StickerPackActivity activity = Robolectric.buildActivity(StickerPackActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getItemCount() == 2);
+
+        RecyclerView list = activity.stickerRecyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("3 Sticker", ((TextView) row.findViewById(R.id.sticker_total)).getText().toString());
+        row.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StickerStoreActiviry.class.getName(), next.getComponent().getClassName());
+        assertEquals("Yellow shapes", ((TextView) row.findViewById(R.id.sticker_name)).getText().toString());
+        assertEquals("Yellow shapes", next.getStringExtra("value_name"));
+        assertEquals(server.url() + "/zip/yellow.zip", next.getStringExtra("value_zip"));
+        assertEquals("true", next.getStringExtra("value_Store"));
+        assertTrue(next.getBooleanExtra("fragment", false));
+    }
+}
