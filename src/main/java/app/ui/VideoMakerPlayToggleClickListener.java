@@ -35,6 +35,8 @@ public class VideoMakerPlayToggleClickListener implements View.OnClickListener {
             }
             PlaybackAnimator.animator.pause();
             activity.frameHandler.removeCallbacks(activity.frameTask);
+            // the time and the bar stay where the movie stopped; resuming reposts the loop
+            activity.progressHandler.removeCallbacks(activity.progressTask);
         } else {
             // Resuming reposts progress after 1 ms and frames after frameDelay, then restarts
             // playback, rendering and the animator.
