@@ -22,6 +22,8 @@ public class EditTabListener implements View.OnClickListener {
         VideoMakerActivity.centerView.setVisibility(View.GONE);
         activity.framePanel.setVisibility(View.GONE);
         activity.durationSeek.setVisibility(View.GONE);
+        // The edit tab's own strip: a cell opens that photo in the editor.
+        activity.editImageRecycler.setVisibility(View.VISIBLE);
 
 
         activity.editPanel.setVisibility(View.VISIBLE);

@@ -1,0 +1,150 @@
+package videomedia.rainyphotovideo.Utils.EditImage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.drag;
+import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.idle;
+import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.open;
+import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.photo;
+import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.tool;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.editor.ToolType;
+import app.photo.edit.tools.util.BitmapBlur;
+import app.photoedit.mosaic.MosaicDialogFragment;
+import videomedia.rainyphotovideo.R;
+
+/**
+ * Issue 12: brush with eraser, mosaic with undo/redo, splash and blur. The dialogs stretch the
+ * 200x150 photo over their view, so a fraction of the view is the same fraction of the photo;
+ * x = 60, 100 and 140 are stripe edges, where a blur shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BrushMosaicToolsTest {
+    EditImageActivity editor;
+    Bitmap before, blurred;
+
+    @Before
+    public void setUp() throws Exception {
+        editor = open(photo(1), 1);
+        before = BitmapFactory.decodeFile(photo(1).getPath());
+        blurred = BitmapBlur.blur(before);
+    }
+
+    static void assertNear(int expected, int actual) {
+        String msg = Integer.toHexString(expected) + " vs " + Integer.toHexString(actual);
+        assertEquals(msg, Color.red(expected), Color.red(actual), 10);
+        assertEquals(msg, Color.green(expected), Color.green(actual), 10);
+        assertEquals(msg, Color.blue(expected), Color.blue(actual), 10);
+    }
+
+    /** The red step across the stripe edge at x; about 90 sharp, under 50 blurred. */
+    static int edge(Bitmap b, int x, int y) {
+        return Math.abs(Color.red(b.getPixel(x + 3, y)) - Color.red(b.getPixel(x - 2, y)));
+    }
+
+    /** One stroke that zigzags over the given fractions of the view. */
+    static void scribble(View v, float left, float top, float right, float bottom) {
+        float w = v.getWidth(), h = v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left * w, top * h, 0));
+        int i = 0;
+        for (float y = top * h; y <= bottom * h; y += 12) {
+            float x = i++ % 2 == 0 ? right * w : left * w;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, left * w, bottom * h, 0));
+    }
+
+    MosaicDialogFragment dialog(int tool, String tag) throws Exception {
+        tool(editor, tool);
+        MosaicDialogFragment dialog = (MosaicDialogFragment) editor.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(dialog.mosaicView.getWidth() > 0);
+        return dialog;
+    }
+
+    Bitmap save(MosaicDialogFragment dialog) throws Exception {
+        dialog.getView().findViewById(R.id.imgSave).performClick();
+        idle();
+        assertEquals(ToolType.NONE, editor.selectedTool);
+        return EditImageActivity.photoEditorView.getCurrentBitmap();
+    }
+
+    @Test
+    public void aBrushStrokeHalfErasedLeavesRedAlongTheKeptHalf() throws Exception {
+        tool(editor, 6);
+        RecyclerView colours = editor.colorRecycler;
+        EditorJobs.click(colours, 0);
+        colours.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.color).performClick();
+        View brush = editor.brushController.brushDrawingView;
+        float y = brush.getHeight() / 2f;
+        drag(brush, 5, y, brush.getWidth() - 5, y);
+        editor.eraseButton.performClick();
+        drag(brush, brush.getWidth() / 2f, y, brush.getWidth() - 2, y);
+        editor.doneButton.performClick();
+        idle();
+        Bitmap result = EditImageActivity.photoEditorView.getCurrentBitmap();
+        assertNear(Color.parseColor("#f44336"), result.getPixel(50, 75));
+        assertNear(before.getPixel(150, 75), result.getPixel(150, 75));
+    }
+
+    @Test
+    public void aMosaicSquareIsBlurredAndTheRestKept() throws Exception {
+        MosaicDialogFragment dialog = dialog(7, "MosaicDialogFragment");
+        scribble(dialog.mosaicView, 0.3f, 0.3f, 0.7f, 0.7f);
+        Bitmap result = save(dialog);
+        assertTrue(edge(result, 99, 75) < 60);
+        assertNear(blurred.getPixel(99, 75), result.getPixel(99, 75));
+        assertNear(before.getPixel(99, 10), result.getPixel(99, 10));
+    }
+
+    @Test
+    public void undoTakesTheLastMosaicStrokeBackAndRedoRestoresIt() throws Exception {
+        MosaicDialogFragment dialog = dialog(7, "MosaicDialogFragment");
+        scribble(dialog.mosaicView, 0.15f, 0.35f, 0.4f, 0.65f);
+        scribble(dialog.mosaicView, 0.6f, 0.35f, 0.85f, 0.65f);
+        View root = dialog.getView();
+        root.findViewById(R.id.undo).performClick();
+        assertEquals(1, dialog.mosaicView.paths.size());
+        root.findViewById(R.id.redo).performClick();
+        assertEquals(2, dialog.mosaicView.paths.size());
+        root.findViewById(R.id.undo).performClick();
+        Bitmap result = save(dialog);
+        assertTrue(edge(result, 59, 75) < 60);
+        assertTrue(edge(result, 139, 75) > 80);
+    }
+
+    @Test
+    public void splashKeepsTheBrushedSquareInColourOverGrey() throws Exception {
+        MosaicDialogFragment dialog = dialog(4, "EffectDialogFragment");
+        scribble(dialog.mosaicView, 0.3f, 0.3f, 0.7f, 0.7f);
+        Bitmap result = save(dialog);
+        assertNear(before.getPixel(90, 75), result.getPixel(90, 75));
+        int grey = result.getPixel(90, 10);
+        assertNear(Color.rgb(Color.green(grey), Color.green(grey), Color.green(grey)), grey);
+    }
+
+    @Test
+    public void blurBlursTheBrushedSquareAndKeepsTheRest() throws Exception {
+        MosaicDialogFragment dialog = dialog(5, "EffectDialogFragment");
+        scribble(dialog.mosaicView, 0.3f, 0.3f, 0.7f, 0.7f);
+        Bitmap result = save(dialog);
+        assertTrue(edge(result, 99, 75) < 60);
+        assertNear(before.getPixel(99, 10), result.getPixel(99, 10));
+    }
+}
