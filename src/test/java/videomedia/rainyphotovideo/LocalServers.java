@@ -1,9 +1,15 @@
 package videomedia.rainyphotovideo;
 
+import static org.junit.Assert.assertTrue;
+
 import app.ui.AppConfig;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.ContentServer;
 
@@ -22,5 +28,17 @@ public final class LocalServers {
         AppConfig.appServiceUrl = server.appServiceUrl();
         FirebaseDatabase.databaseUrl = server.firebaseUrl();
         return server;
+    }
+
+    /**
+     * Runs the main looper, its clock moving 20 ms a round (delayed posts and timers come due), until done holds;
+     * fails after about 5 s.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }

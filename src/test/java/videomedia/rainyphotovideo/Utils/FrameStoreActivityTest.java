@@ -1,13 +1,11 @@
 package videomedia.rainyphotovideo.Utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videomedia.rainyphotovideo.LocalServers.waitFor;
 
 import android.content.Intent;
 import android.view.View;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.AppConfig;
 import stub.server.ContentServer;
@@ -38,14 +35,6 @@ public class FrameStoreActivityTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     static FrameStoreActivity open() {

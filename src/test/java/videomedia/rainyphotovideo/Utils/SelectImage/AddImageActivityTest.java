@@ -3,10 +3,10 @@ package videomedia.rainyphotovideo.Utils.SelectImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static videomedia.rainyphotovideo.LocalServers.waitFor;
 import static videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivityTest.openFolder;
 import static videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivityTest.photo;
 import static videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivityTest.row;
-import static videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivityTest.waitFor;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,8 +2,8 @@ package videomedia.rainyphotovideo.Utils.SelectVideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static videomedia.rainyphotovideo.LocalServers.waitFor;
 import static videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivityTest.row;
-import static videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivityTest.waitFor;
 
 import android.content.Intent;
 import android.provider.MediaStore;

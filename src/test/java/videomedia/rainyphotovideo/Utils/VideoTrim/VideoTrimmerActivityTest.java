@@ -3,7 +3,7 @@ package videomedia.rainyphotovideo.Utils.VideoTrim;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivityTest.waitFor;
+import static videomedia.rainyphotovideo.LocalServers.waitFor;
 
 import android.content.Intent;
 import android.media.MediaExtractor;
