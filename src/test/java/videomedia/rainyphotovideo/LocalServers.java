@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.server.ContentServer;
@@ -28,6 +29,36 @@ public final class LocalServers {
         AppConfig.appServiceUrl = server.appServiceUrl();
         FirebaseDatabase.databaseUrl = server.firebaseUrl();
         return server;
+    }
+
+    /**
+     * start() as a rule, started before each test's @Before methods and stopped after its @After ones:
+     * {@code @Rule public final LocalServers.Server server = new LocalServers.Server();}
+     */
+    public static final class Server extends ExternalResource {
+        private ContentServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            stop();
+        }
+
+        public ContentServer get() {
+            return server;
+        }
+
+        /** Stops it now, for a test of the server being down; after() then has nothing to do. */
+        public void stop() {
+            if (server != null) {
+                server.stop();
+                server = null;
+            }
+        }
     }
 
     /**

@@ -20,8 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,19 +32,17 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import stub.server.ContentServer;
-
 /** Every activity of the manifest starts and runs its looper without a crash, with the extras its callers give. */
 @RunWith(RobolectricTestRunner.class)
 public class ManifestActivitiesTest {
-    private ContentServer server;
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
     private File photo;
     private File video;
     private File song;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServers.start();
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         File images = app.getDir("images", Context.MODE_PRIVATE);
@@ -74,11 +72,6 @@ public class ManifestActivitiesTest {
         }
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void eachActivityStarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -92,7 +85,7 @@ public class ManifestActivitiesTest {
                     .putExtra(Intent.EXTRA_TEXT, info.name.endsWith("AudioPlayerActivity")
                             ? song.getAbsolutePath() : video.getAbsolutePath())
                     .putExtra("SongPath", song.getAbsolutePath())
-                    .putExtra("FrameName", "Love").putExtra("FrameThumb", server.bannerBaseUrl() + "Love/banner.png");
+                    .putExtra("FrameName", "Love").putExtra("FrameThumb", server.get().bannerBaseUrl() + "Love/banner.png");
             Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), intent)
                     .setup().get();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

@@ -7,8 +7,7 @@ import static videomedia.rainyphotovideo.LocalServers.waitFor;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,26 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.AppConfig;
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 import videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivity;
 
 /** Issue 13: the frame store opened from a home banner page shows the category's frames; "use" opens the picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameStoreActivityTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServers.start();
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
 
     static FrameStoreActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FrameStoreActivity.class)
@@ -62,7 +49,6 @@ public class FrameStoreActivityTest {
     @Test
     public void aFailedRequestStopsTheSpinner() throws Exception {
         server.stop();
-        server = null;
         FrameStoreActivity store = open();
         waitFor(() -> store.loadingBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, store.recyclerView.getVisibility());

@@ -35,7 +35,6 @@ import com.karumi.dexter.DexterActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,23 +64,18 @@ import videomedia.rainyphotovideo.Utils.SelectVideo.VideoGalleryActivity;
 public class HomeActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private ContentServer server;
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServers.start();
         app = RuntimeEnvironment.getApplication();
         AppConfig.adsEnabled = true;
         AppConfig.adIntervalSeconds = 61;
         AppConfig.interstitialAd = null;
         AppConfig.rewardAd = null;
         AppConfig.stickerCategories.clear();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** The media store before the scanner saw these files: no rows (Robolectric's own refuses a delete matching none). */

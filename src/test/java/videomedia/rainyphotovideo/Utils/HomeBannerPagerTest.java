@@ -9,8 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,23 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.editor.FrameFragment;
 import app.ui.AppConfig;
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 
 /** Issue 13: home's banner pager, one page a server category, turns by itself; a page opens its frame store. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeBannerPagerTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServers.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
 
     @Test
     public void twoCategoryPagesTurnByThemselvesAndAPageOpensItsFrameStore() throws Exception {

@@ -11,14 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
@@ -26,17 +24,8 @@ import videomedia.rainyphotovideo.Utils.EditImage.StickerStoreActiviry;
 /** Issue 10: home's sticker store lists the server's packs; a row opens the pack in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerPackActivityTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServers.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
 
     @Test
     public void packListShowsBothPacksAndARowOpensItsPack() throws Exception {
@@ -55,7 +44,7 @@ public class StickerPackActivityTest {
         assertEquals(StickerStoreActiviry.class.getName(), next.getComponent().getClassName());
         assertEquals("Yellow shapes", ((TextView) row.findViewById(R.id.sticker_name)).getText().toString());
         assertEquals("Yellow shapes", next.getStringExtra("value_name"));
-        assertEquals(server.url() + "/zip/yellow.zip", next.getStringExtra("value_zip"));
+        assertEquals(server.get().url() + "/zip/yellow.zip", next.getStringExtra("value_zip"));
         assertEquals("true", next.getStringExtra("value_Store"));
         assertTrue(next.getBooleanExtra("fragment", false));
     }

@@ -18,8 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import app.ui.AppConfig;
 import app.ui.FrameSequencer;
 import app.ui.clip.FrameItemSource;
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 import videomedia.rainyphotovideo.R;
 
@@ -40,22 +39,16 @@ import videomedia.rainyphotovideo.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SwipeImageActivityTest {
-    private ContentServer server;
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
     private ActivityController<VideoMakerActivity> controller;
     private VideoMakerActivity maker;
 
     @Before
     public void openMaker() throws Exception {
-        server = LocalServers.start();
         controller = VideoMakerActivityTest.open();
         maker = controller.get();
     }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
 
     static void layout(RecyclerView grid) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

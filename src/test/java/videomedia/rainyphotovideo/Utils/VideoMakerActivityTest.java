@@ -22,8 +22,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +44,6 @@ import app.ui.VideoSaveController;
 import app.ui.TaskFactory;
 import app.ui.frames.FrameSource;
 import app.ui.frames.TransitionSegment;
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 
 /** Issue 7: the video maker builds the movie from app_images and plays it; its tabs change it. */
@@ -52,13 +51,13 @@ import videomedia.rainyphotovideo.LocalServers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoMakerActivityTest {
     static final int[] COLORS = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
-    private ContentServer server;
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
     ActivityController<VideoMakerActivity> controller;
     VideoMakerActivity maker;
 
     @Before
     public void openMaker() throws Exception {
-        server = LocalServers.start();
         controller = open();
         maker = controller.get();
     }
@@ -89,11 +88,6 @@ public class VideoMakerActivityTest {
         VideoMakerActivity.imagePaths = new ArrayList<>();
         return Robolectric.buildActivity(VideoMakerActivity.class,
                 new Intent(context, VideoMakerActivity.class).putExtra("VideoSize", "1:1")).setup();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Idles the looper in frame steps until the movie's clock reaches ms; returns the clock. */

@@ -20,8 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import app.editor.VideoListFragment;
 import app.ui.AppConfig;
 import app.ui.FrameListAdapter;
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 import videomedia.rainyphotovideo.R;
 
@@ -42,12 +41,12 @@ import videomedia.rainyphotovideo.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoMakerFramesTest {
-    private ContentServer server;
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
     private VideoMakerActivity maker;
 
     @Before
     public void openMaker() throws Exception {
-        server = LocalServers.start();
         // Frames come only as the clock moves (the maker's playback animator never ends).
         ShadowChoreographer.setPaused(true);
         AppConfig.adsEnabled = false;
@@ -66,13 +65,6 @@ public class VideoMakerFramesTest {
         VideoMakerActivity.imagePaths = new ArrayList<>();
         maker = Robolectric.buildActivity(VideoMakerActivity.class, new Intent().putExtra("VideoSize", "1:1")).setup().get();
         waitFor(() -> maker.tabLayout.getTabCount() == 2);
-    }
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
     }
 
     VideoListFragment tab(int index) {
@@ -119,7 +111,6 @@ public class VideoMakerFramesTest {
     @Test
     public void aFailedFrameRequestHidesTheLoadingCard() throws Exception {
         server.stop();
-        server = null;
         maker.findViewById(R.id.framebtn).performClick();
         waitFor(() -> tab(0) != null && tab(0).card.getVisibility() == View.GONE);
         assertEquals(null, tab(0).adapter);

@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.ui.AppConfig;
 import app.ui.FrameSequencer;
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 import videomedia.rainyphotovideo.R;
 
@@ -56,13 +56,13 @@ public class VideoSaveTest {
     static final int SIZE = 48;
     static final byte[] MUSIC = "music samples".getBytes();
 
-    ContentServer server;
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
     final List<byte[]> frames = new ArrayList<>();
     int encoderBitRate;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServers.start();
         ShadowChoreographer.setPaused(true);
         AppConfig.adsEnabled = false;
         AppConfig.placeholderBitmap = null;
@@ -105,7 +105,6 @@ public class VideoSaveTest {
 
     @After
     public void tearDown() {
-        server.stop();
         ShadowMediaExtractor.reset();
         ShadowMediaCodec.clearCodecs();
     }

@@ -25,8 +25,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +42,6 @@ import app.gallery.MediaRows;
 import app.ui.AppConfig;
 import app.ui.AudioPlayer;
 import app.ui.VideoSaveController;
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.ShareActivity;
@@ -56,7 +55,8 @@ public class MusicTrimTest {
     /** The first frame that starts at 1 s or later: frame 38 starts at 992.7 ms, frame 39 at 1018.8 ms. */
     static final int FIRST_KEPT = 39;
 
-    ContentServer server;
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
     File song;
 
     /** MP3 bytes: an optional ID3v2 tag, then frames whose payload holds their index; odd frames padded when asked. */
@@ -79,7 +79,6 @@ public class MusicTrimTest {
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServers.start();
         AppConfig.adsEnabled = false;
         AppConfig.outputUri = null;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
@@ -98,11 +97,6 @@ public class MusicTrimTest {
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
         }
         song = new File(music, "Beta.mp3");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static Intent next(Activity activity) {

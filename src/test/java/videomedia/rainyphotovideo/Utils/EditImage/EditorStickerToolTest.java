@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.editor.EditPagerAdapter;
 import app.editor.StickerFragment;
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 import videomedia.rainyphotovideo.R;
 
@@ -41,17 +39,8 @@ import videomedia.rainyphotovideo.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorStickerToolTest {
     private static final int GREEN = Color.rgb(0, 200, 0);
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServers.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
 
     static View clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

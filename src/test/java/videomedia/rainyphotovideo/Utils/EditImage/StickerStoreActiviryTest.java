@@ -16,8 +16,7 @@ import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import videomedia.rainyphotovideo.Utils.SelectImage.GalleryNewActivity;
 /** Issue 10: the sticker store downloads a pack's zip, unpacks it into files/temp/<pack>/ and lists it. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreActiviryTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = LocalServers.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
 
     /** The extras StickerPackActivity sends for a pack. */
     static Intent packIntent(String id, String name, String zip) {
@@ -53,7 +43,7 @@ public class StickerStoreActiviryTest {
     @Test
     public void downloadsThePackShowsItsThreeStickersAndUseOpensThePicker() throws Exception {
         StickerStoreActiviry store = Robolectric.buildActivity(StickerStoreActiviry.class,
-                packIntent("blue", "Blue shapes", server.url() + "/zip/blue.zip")).setup().get();
+                packIntent("blue", "Blue shapes", server.get().url() + "/zip/blue.zip")).setup().get();
         waitFor(() -> store.recyclerView.getAdapter() != null);
 
         assertTrue(new File(store.getFilesDir(), "StickerData/blue.zip").isFile());

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,24 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import stub.server.ContentServer;
 import videomedia.rainyphotovideo.LocalServers;
 import videomedia.rainyphotovideo.R;
 
 /** Issue 19: more apps lists the stand-in server's apps (stubs/data/apps: Notes, Weather); a tap opens the link. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayStoreActivityTest {
-    private ContentServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = LocalServers.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final LocalServers.Server server = new LocalServers.Server();
 
     @Test
     public void listsTheServersAppsAndATapOpensTheFirstOnesLink() throws Exception {
