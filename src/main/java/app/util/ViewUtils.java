@@ -40,7 +40,8 @@ public final class ViewUtils {
         return new StringBuilder(start);
     }
 
+    /** Same as newBuilder; the end-time label uses this name. */
     public static StringBuilder newStringBuilder(String start) {
-        return new StringBuilder(start);
+        return newBuilder(start);
     }
 }

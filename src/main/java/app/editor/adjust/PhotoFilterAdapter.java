@@ -35,13 +35,10 @@ public class PhotoFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public String getFilterConfig() {
-        float[] v = new float[values.length];
-        for (int i = 0; i < values.length; i++) {
-            v[i] = values[i];
-        }
         return String.format(Locale.US,
                 "@adjust brightness %.3f @adjust contrast %.3f @adjust saturation %.3f @adjust exposure %.3f @adjust hue %.1f @adjust whitebalance %.3f",
-                v[0] / 400f, 1f + v[1] / 200f, 1f + v[2] / 100f, v[3] / 100f, v[4] * 1.8f, v[5] / 100f);
+                values[0] / 400f, 1f + values[1] / 200f, 1f + values[2] / 100f, values[3] / 100f, values[4] * 1.8f,
+                values[5] / 100f);
     }
 
     @Override

@@ -15,6 +15,7 @@ import media.studio.photo.editor.text.TextStyle;
 public class TextSticker extends StickerItem {
     public TextStyle style;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint bgPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public String[] lines;
     public int width, height, padding = 20;
 
@@ -51,7 +52,6 @@ public class TextSticker extends StickerItem {
 
     @Override
     public void drawContent(Canvas canvas) {
-        Paint bgPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
         bgPaint.setAlpha(alpha);
         if (style.background != null) {
             canvas.drawBitmap(style.background, null, new RectF(0, 0, width, height), bgPaint);

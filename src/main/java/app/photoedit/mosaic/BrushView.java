@@ -89,9 +89,7 @@ public class BrushView extends View {
 
     /** The eraser is the brush with CLEAR, so it shares the brush's size. */
     public void setBrushEraserSize(float size) {
-        this.brushSize = size;
-
-        setupPaint();
+        setBrushSize(size);
     }
 
     public void setBrushColor(int color) {

@@ -91,7 +91,7 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicAdapte
         backgroundView = (ImageView) view.findViewById(videomedia.rainyphotovideo.R.id.backgroundView);
 
         // Blurred copy at the source's size. It is also the bottom layer when saving.
-        blurredBitmap = BitmapBlur.blur(sourceBitmap);
+        blurredBitmap = makeBackground(sourceBitmap);
 
         backgroundView.setImageBitmap(blurredBitmap);
 
@@ -216,6 +216,11 @@ public class MosaicDialogFragment extends DialogFragment implements MosaicAdapte
 
         return view;
 
+    }
+
+    /** The layer behind the brushed photo (and the bottom layer when saving): a blurred copy. */
+    public Bitmap makeBackground(Bitmap source) {
+        return BitmapBlur.blur(source);
     }
 
     @Override

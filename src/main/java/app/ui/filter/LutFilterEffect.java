@@ -1,7 +1,5 @@
 package app.ui.filter;
 
-import android.graphics.ColorMatrix;
-
 /**
  * The looks of the filter list. Each type is a colour grade: a saturation, a gain per channel
  * and an offset per channel.
@@ -40,12 +38,6 @@ public class LutFilterEffect extends FilterEffect {
 
     public LutFilterEffect(LutType type) {
         this.type = type;
-        float[] g = GRADES[type.ordinal()];
-        this.matrix.setSaturation(g[0]);
-        this.matrix.postConcat(new ColorMatrix(new float[]{
-                g[1], 0, 0, 0, g[4],
-                0, g[2], 0, 0, g[5],
-                0, 0, g[3], 0, g[6],
-                0, 0, 0, 1, 0}));
+        grade(GRADES[type.ordinal()]);
     }
 }

@@ -46,19 +46,6 @@ public abstract class FrameRenderer {
         }
     }
 
-    /** Marks the renderer prepared and runs the task that waited for it. */
-    public void setPrepared() {
-        OnPreparedTask task;
-        synchronized (this.lock) {
-            this.prepared = true;
-            task = this.pendingTask;
-            this.pendingTask = null;
-        }
-        if (task != null) {
-            task.run();
-        }
-    }
-
     /** Paints the segment playing at ms onto the canvas; past the end the last frame stays. */
     public void drawSegment(Canvas canvas, int ms) {
         FrameSequencer sequencer = this.clipList;

@@ -33,13 +33,11 @@ public class Mp3Frames {
         public final int offset;
         public final int length;
         public final long startUs;
-        public final long durationUs;
 
-        public Frame(int offset, int length, long startUs, long durationUs) {
+        public Frame(int offset, int length, long startUs) {
             this.offset = offset;
             this.length = length;
             this.startUs = startUs;
-            this.durationUs = durationUs;
         }
     }
 
@@ -61,9 +59,8 @@ public class Mp3Frames {
                 pos++; // not a frame start: look at the next byte
                 continue;
             }
-            long duration = header[1] * 1000000L / header[2];
-            this.frames.add(new Frame(pos, header[0], time, duration));
-            time += duration;
+            this.frames.add(new Frame(pos, header[0], time));
+            time += header[1] * 1000000L / header[2];
             pos += header[0];
         }
         this.durationUs = time;
@@ -75,7 +72,6 @@ public class Mp3Frames {
             in.readFully(data);
         }
         return new Mp3Frames(data);
-
     }
 
     /** {frame length, samples per frame, sample rate} of the header at pos, or null. */

@@ -75,26 +75,15 @@ public class RingdroidEditActivity extends Activity {
         this.startSeek.setProgress(0);
         this.endSeek.setProgress(this.durationMs);
         showTimes();
-        this.startSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar.OnSeekBarChangeListener trimListener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser) {
-                    setStart(progress);
+                if (!fromUser) {
+                    return;
                 }
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-        this.endSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (fromUser) {
+                if (seekBar == RingdroidEditActivity.this.startSeek) {
+                    setStart(progress);
+                } else {
                     setEnd(progress);
                 }
             }
@@ -106,7 +95,9 @@ public class RingdroidEditActivity extends Activity {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
-        });
+        };
+        this.startSeek.setOnSeekBarChangeListener(trimListener);
+        this.endSeek.setOnSeekBarChangeListener(trimListener);
         this.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,15 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -171,11 +168,7 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
         blendTab.setOnClickListener(new ShowPanelClickListener(this));
         eraseButton.setOnClickListener(new ResetToolsClickListener(this));
         doneButton.setOnClickListener(v -> new MergeBitmapTask(this).run());
-        // Cancel drops the strokes and leaves the tool as done does.
-        cancelButton.setOnClickListener(v -> {
-            brushController.clearAll();
-            new MergeBitmapTask(this).run();
-        });
+        cancelButton.setOnClickListener(v -> cancelBrush());
 
         // Filter and adjust panel
         filterSection = findViewById(R.id.filterSection);
@@ -277,11 +270,16 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
         selectedTool = ToolType.NONE;
     }
 
+    /** Drops the strokes and leaves the brush tool as done does. */
+    public void cancelBrush() {
+        brushController.clearAll();
+        new MergeBitmapTask(this).run();
+    }
+
     @Override
     public void onBackPressed() {
         if (selectedTool == ToolType.BRUSH) {
-            brushController.clearAll();
-            new MergeBitmapTask(this).run();
+            cancelBrush();
         } else if (selectedTool != ToolType.NONE) {
             closeTools();
         } else {
@@ -390,13 +388,16 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
         }
     }
 
-    /** Opens the mosaic dialog on a copy of the photo (the dialog recycles what it is given). */
+    /**
+     * Opens the mosaic dialog on the photo. getCurrentBitmap makes a new bitmap, so the dialog
+     * may recycle it.
+     */
     public class MosaicTask extends AsyncTask<Void, Void, Bitmap> implements SlotOwner {
         public Bitmap source = photoEditorView.getCurrentBitmap();
 
         @Override
         public Bitmap doInBackground(Void... voids) {
-            return source.copy(Bitmap.Config.ARGB_8888, true);
+            return source;
         }
 
         @Override
@@ -410,7 +411,8 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
 
     /**
      * Splash (true): a grey copy over the colour photo, brushing brings the colour back. Blur
-     * (false): the photo over a blurred copy, brushing blurs.
+     * (false): the photo over a blurred copy, brushing blurs. source is a new bitmap of its own
+     * (getCurrentBitmap), so the dialog takes it as it is.
      */
     public class EffectTask extends AsyncTask<Void, Void, Bitmap[]> implements SlotHolder {
         public final boolean isSplash;
@@ -422,9 +424,8 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
 
         @Override
         public Bitmap[] doInBackground(Void... voids) {
-            Bitmap top = isSplash ? GlSurfaceView.applyConfig(source, "@adjust saturation 0", 1f)
-                    : source.copy(Bitmap.Config.ARGB_8888, true);
-            return new Bitmap[]{top, source.copy(Bitmap.Config.ARGB_8888, true)};
+            return isSplash ? new Bitmap[]{GlSurfaceView.applyConfig(source, "@adjust saturation 0", 1f), source}
+                    : new Bitmap[]{source};
         }
 
         @Override
@@ -436,7 +437,6 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
                 dialog = splash;
             } else {
                 dialog = new MosaicDialogFragment();
-                bitmaps[1].recycle();
             }
             dialog.sourceBitmap = bitmaps[0];
             dialog.host = EditImageActivity.this;
@@ -449,12 +449,8 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
         public Bitmap colorBitmap;
 
         @Override
-        public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-            View view = super.onCreateView(inflater, container, savedInstanceState);
-            blurredBitmap.recycle();
-            blurredBitmap = colorBitmap;
-            backgroundView.setImageBitmap(blurredBitmap);
-            return view;
+        public Bitmap makeBackground(Bitmap source) {
+            return colorBitmap;
         }
     }
 }

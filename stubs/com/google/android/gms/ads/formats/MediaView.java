@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.MediaView: a plain FrameLayout that keeps
-// the media content and scale type it is given.
+// Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.MediaView: a plain, empty FrameLayout; the
+// media content and scale type it is given are not kept, as no ad ever fills it.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import android.widget.ImageView;
 import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends FrameLayout {
-    private MediaContent mediaContent;
-    private ImageView.ScaleType imageScaleType;
-
     public MediaView(Context context) {
         super(context);
     }
@@ -22,10 +19,8 @@ public class MediaView extends FrameLayout {
     }
 
     public void setMediaContent(MediaContent mediaContent) {
-        this.mediaContent = mediaContent;
     }
 
     public void setImageScaleType(ImageView.ScaleType scaleType) {
-        this.imageScaleType = scaleType;
     }
 }

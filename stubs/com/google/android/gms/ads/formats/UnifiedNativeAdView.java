@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.formats.UnifiedNativeAdView: a plain FrameLayout
-// that holds the asset views registered on it and the native ad set last.
+// that holds the asset views registered on it (the native ad set last is not kept: nothing reads it).
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -15,7 +15,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View priceView;
     private View storeView;
     private MediaView mediaView;
-    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -82,6 +81,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }

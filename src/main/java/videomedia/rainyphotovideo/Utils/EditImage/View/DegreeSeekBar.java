@@ -34,10 +34,6 @@ public class DegreeSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLis
         degreeChangeListener = listener;
     }
 
-    public int getCurrentDegrees() {
-        return getProgress() - RANGE;
-    }
-
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (degreeChangeListener != null) {

@@ -49,7 +49,7 @@ public class PhotoEditorView extends StickerHandler {
         glSurfaceView.setFilterIntensity(intensity);
     }
 
-    /** The photo as shown with its filter, at the photo's size. */
+    /** The photo as shown with its filter, at the photo's size: a new bitmap each call. */
     public Bitmap getCurrentBitmap() {
         return glSurfaceView.getResultBitmap();
     }
