@@ -40,6 +40,8 @@ public class FrameStoreActivityTest {
         assertEquals(AppConfig.dataServiceUrl + "categories/Love/frames/love_1.png", store.items.get(0).path);
         assertEquals(View.VISIBLE, store.recyclerView.getVisibility());
         assertEquals(View.GONE, store.loadingBar.getVisibility());
+        // The banner stays empty and takes no room from the frames.
+        VideoMakerActivityTest.assertOnScreen(store, store.recyclerView);
 
         store.useButton.performClick();
         assertEquals(GalleryNewActivity.class.getName(),

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -124,6 +126,25 @@ public class VideoMakerActivityTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
+    /** Lays the screen out at the display's size and checks that view has a height and lies on the screen. */
+    static void assertOnScreen(Activity activity, View view) {
+        View root = activity.getWindow().getDecorView();
+        DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, display.widthPixels, display.heightPixels);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        assertTrue("height " + view.getHeight(), view.getHeight() > 0);
+        assertTrue("bottom " + (at[1] + view.getHeight()), at[1] >= 0 && at[1] + view.getHeight() <= display.heightPixels);
+    }
+
+    @Test
+    public void theEmptyBannerLeavesThePreviewOnScreen() {
+        assertOnScreen(maker, maker.mainLayout);
+        assertOnScreen(maker, maker.bottomScroll);
+    }
+
     @Test
     public void opensAndPlaysTheFramesOfTheMovie() {
         int sum = 0;
@@ -138,9 +159,12 @@ public class VideoMakerActivityTest {
         // Photo 1, then the left-to-right wipe into photo 2, then photos 2, 3 and 4.
         assertTrue(playTo(300) < 1000);
         assertTrue(near(pixel(0.1f), Color.RED) && near(pixel(0.9f), Color.RED));
-        // A 1:1 movie: square preview frames, exported at 1500 x 1500.
-        assertEquals(VideoMakerActivity.videoWidth, maker.glTextureView.frame.getWidth());
-        assertEquals(VideoMakerActivity.videoWidth, maker.glTextureView.frame.getHeight());
+        // A 1:1 movie: a square preview as wide as half the screen is high (as far as the screen leaves room),
+        // frames at the preview's size, exported at 1500 x 1500.
+        assertEquals(VideoMakerActivity.videoWidth, maker.glTextureView.getWidth());
+        assertEquals(VideoMakerActivity.videoWidth, VideoMakerActivity.videoHeight);
+        assertEquals(maker.glTextureView.getWidth(), maker.glTextureView.frame.getWidth());
+        assertEquals(maker.glTextureView.getHeight(), maker.glTextureView.frame.getHeight());
         assertEquals(1500, AppConfig.outputHeight);
         long t = playTo(1200);
         assertTrue(t < 1250);

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdView (banner). A plain empty View that never
-// fills: loadAd reports a failed load to the listener on the main looper.
+// fills, so it has no size: loadAd reports a failed load to the listener on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,6 +18,11 @@ public final class AdView extends View {
 
     /** Not kept: the view stays empty whatever the size. */
     public void setAdSize(AdSize adSize) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 
     public void setAdListener(AdListener adListener) {
