@@ -49,13 +49,7 @@ public class StartApp {
         dir.mkdirs();
         for (int screen = 1; next != null && screen <= 10; screen++) {
             String name = next.getComponent().getClassName();
-            Class<?> type;
-            try {
-                type = Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                System.out.println("Screen " + name + " is not in the build yet.");
-                return;
-            }
+            Class<?> type = Class.forName(name);
             Activity activity = Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get();
             System.out.println("Screen " + screen + ": " + name);
             save(activity, new File(dir, screen + "-" + type.getSimpleName() + ".png"));

@@ -26,6 +26,8 @@ public class BrushView extends View {
     public boolean brushDrawingMode;
     public int drawMode = 1;
     public float brushSize = 30f;
+    /** The eraser's own size; brushSize stays the brush's. */
+    public float eraserSize = 30f;
 
 
     public int brushColor = Color.RED;
@@ -63,7 +65,7 @@ public class BrushView extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        paint.setStrokeWidth(brushSize);
+        paint.setStrokeWidth(eraserEnabled ? eraserSize : brushSize);
         paint.setColor(brushColor);
         paint.setXfermode(eraserEnabled ? new PorterDuffXfermode(PorterDuff.Mode.CLEAR) : null);
     }
@@ -87,9 +89,9 @@ public class BrushView extends View {
         setupPaint();
     }
 
-    /** The eraser is the brush with CLEAR, so it shares the brush's size. */
     public void setBrushEraserSize(float size) {
-        setBrushSize(size);
+        this.eraserSize = size;
+        setupPaint();
     }
 
     public void setBrushColor(int color) {
@@ -134,6 +136,8 @@ public class BrushView extends View {
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                // The controller's eraser mode sets the width from brushSize: each stroke takes its own tool's size.
+                setupPaint();
                 redoPaths.clear();
                 currentPath = new Path();
                 currentPath.moveTo(x, y);

@@ -206,6 +206,10 @@ public class VideoTrimmerActivity extends AppCompatActivity {
             folder.mkdirs();
             String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(System.currentTimeMillis());
             File target = new File(folder, "Trim_" + time + ".mp4");
+            // A save in the same second as an earlier one takes a new name, so a failure deletes only its own file.
+            for (int n = 1; target.exists(); n++) {
+                target = new File(folder, "Trim_" + time + "_" + n + ".mp4");
+            }
             try {
                 trim(videoPath, target, startMs, endMs, rotation);
                 return target;

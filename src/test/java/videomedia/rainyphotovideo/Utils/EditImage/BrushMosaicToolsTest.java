@@ -2,6 +2,7 @@ package videomedia.rainyphotovideo.Utils.EditImage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.drag;
 import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.idle;
 import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.open;
@@ -11,6 +12,7 @@ import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.tool;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,13 +27,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.editor.ToolType;
 import app.photo.edit.tools.util.BitmapBlur;
+import app.photoedit.mosaic.BrushView;
 import app.photoedit.mosaic.MosaicDialogFragment;
 import videomedia.rainyphotovideo.R;
 
 /**
- * Issue 12: brush with eraser, mosaic with undo/redo, splash and blur. The dialogs stretch the
- * 200x150 photo over their view, so a fraction of the view is the same fraction of the photo;
- * x = 60, 100 and 140 are stripe edges, where a blur shows.
+ * Issue 12: brush with eraser, mosaic with undo/redo, splash and blur. The dialogs' view takes the
+ * 200x150 photo's aspect and shows it whole, so a fraction of the view is the same fraction of the
+ * photo; x = 60, 100 and 140 are stripe edges, where a blur shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +104,52 @@ public class BrushMosaicToolsTest {
         Bitmap result = EditImageActivity.photoEditorView.getCurrentBitmap();
         assertNear(Color.parseColor("#f44336"), result.getPixel(50, 75));
         assertNear(before.getPixel(150, 75), result.getPixel(150, 75));
+    }
+
+    /** How many rows of column x, from top to bottom, the brush layer covers. */
+    static int covered(Bitmap layer, int x, int top, int bottom) {
+        int n = 0;
+        for (int y = top; y < bottom; y++) {
+            n += Color.alpha(layer.getPixel(x, y)) > 127 ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void theBrushAndTheEraserKeepTheirOwnSizes() throws Exception {
+        tool(editor, 6);
+        editor.brushTab.performClick(); // the size bar at 20: a 30 px brush
+        BrushView brush = editor.brushController.brushDrawingView;
+        int w = brush.getWidth(), h = brush.getHeight();
+        drag(brush, 5, h / 4f, w - 5, h / 4f);
+        editor.eraseButton.performClick();
+        editor.eraserSizeBar.setProgress(60);
+        shadowOf(editor.eraserSizeBar).getOnSeekBarChangeListener().onStopTrackingTouch(editor.eraserSizeBar);
+        drag(brush, w / 2f, 2, w / 2f, h - 2);
+        editor.brushTab.performClick();
+        drag(brush, 5, 3 * h / 4f, w - 5, 3 * h / 4f);
+
+        assertEquals(30, covered(brush.bitmap, w / 4, 0, h / 2), 2);
+        assertEquals(30, covered(brush.bitmap, w / 4, h / 2, h), 2);
+        // The eraser cut a 60 px gap across the first stroke.
+        int gap = 0;
+        for (int x = 0; x < w; x++) {
+            gap += covered(brush.bitmap, x, h / 4, h / 4 + 1) == 0 ? 1 : 0;
+        }
+        assertEquals(60, gap, 3);
+    }
+
+    @Test
+    public void theEffectDialogsShowThePhotoAtItsOwnAspectOverItsBlurredCopy() throws Exception {
+        MosaicDialogFragment dialog = dialog(5, "EffectDialogFragment");
+        View view = dialog.mosaicView;
+        assertEquals(200f / 150f, (float) view.getWidth() / view.getHeight(), 0.02f);
+        RectF behind = new RectF(dialog.backgroundView.getDrawable().getBounds());
+        dialog.backgroundView.getImageMatrix().mapRect(behind);
+        assertEquals(view.getLeft(), behind.left, 1);
+        assertEquals(view.getTop(), behind.top, 1);
+        assertEquals(view.getRight(), behind.right, 1);
+        assertEquals(view.getBottom(), behind.bottom, 1);
     }
 
     @Test

@@ -12,8 +12,11 @@ import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import videomedia.rainyphotovideo.R;
 import videomedia.rainyphotovideo.Utils.ShareActivity;
@@ -32,13 +36,16 @@ import videomedia.rainyphotovideo.Utils.ShareActivity;
 @Config(shadows = VideoTrimmerActivityTest.ShadowSamples.class)
 public class VideoTrimmerActivityTest {
 
-    /** A one-track video of five 4-byte key frames, one a second; sample i holds the byte i. */
+    /** A one-track video of five 4-byte key frames, one a second; sample i holds the byte i. A "broken" file can't be read. */
     @Implements(MediaExtractor.class)
     public static class ShadowSamples {
         int sample;
 
         @Implementation
-        protected void setDataSource(String path) {
+        protected void setDataSource(String path) throws IOException {
+            if (path.contains("broken")) {
+                throw new IOException("unreadable " + path);
+            }
         }
 
         @Implementation
@@ -89,12 +96,15 @@ public class VideoTrimmerActivityTest {
         }
     }
 
-    @Test
-    public void savesThePartBetweenStartAndEndAndOpensShare() throws Exception {
-        String path = "/sdcard/Camera/b.mp4";
+    static VideoTrimmerActivity open(String path) {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         Intent intent = new Intent().putExtra("VideoPath", path);
-        VideoTrimmerActivity activity = Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoTrimmerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void savesThePartBetweenStartAndEndAndOpensShare() throws Exception {
+        VideoTrimmerActivity activity = open("/sdcard/Camera/b.mp4");
         assertEquals(5000, activity.endSeek.getMax());
 
         activity.startSeek.setProgress(1000);
@@ -109,5 +119,25 @@ public class VideoTrimmerActivityTest {
         assertEquals(new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name)),
                 saved.getParentFile());
         assertArrayEquals(new byte[]{1, 1, 1, 1, 2, 2, 2, 2, 3, 3, 3, 3}, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aFailedSaveKeepsTheTrimsSavedInTheSameSecond() throws Exception {
+        VideoTrimmerActivity activity = open("/sdcard/Camera/broken.mp4");
+        // Earlier trims named for every second the failing save may fall in.
+        File folder = new File(Environment.getExternalStorageDirectory(), activity.getString(R.string.folder_name));
+        folder.mkdirs();
+        long now = System.currentTimeMillis();
+        for (int second = -1; second < 30; second++) {
+            String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(now + second * 1000L);
+            Files.write(new File(folder, "Trim_" + time + ".mp4").toPath(), new byte[] {7});
+        }
+        activity.findViewById(R.id.trim_save).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(31, folder.list().length);
+        for (File trim : folder.listFiles()) {
+            assertArrayEquals(new byte[] {7}, Files.readAllBytes(trim.toPath()));
+        }
     }
 }

@@ -19,7 +19,8 @@ import app.photoedit.mosaic.BrushView;
 import app.photoedit.mosaic.MosaicAdapter;
 
 /**
- * Shows the photo stretched over the view; each stroke cuts it away with maskPaint (DST_OUT),
+ * Shows the photo over the whole view, which takes the photo's aspect inside the room it is given (centred over
+ * the same fitted copy behind it); each stroke cuts it away with maskPaint (DST_OUT),
  * so the view behind (the blurred copy) shows through. Strokes are kept for undo and redo.
  */
 public class MosaicView extends View {
@@ -51,6 +52,7 @@ public class MosaicView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
+        requestLayout();
         invalidate();
     }
 
@@ -60,6 +62,15 @@ public class MosaicView extends View {
 
     public void setBrushBitmapSize(int size) {
         this.brushSize = size;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (bitmap != null) {
+            float scale = Math.min((float) getMeasuredWidth() / bitmap.getWidth(), (float) getMeasuredHeight() / bitmap.getHeight());
+            setMeasuredDimension(Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale));
+        }
     }
 
     @Override
