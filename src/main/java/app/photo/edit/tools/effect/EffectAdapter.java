@@ -1,7 +1,9 @@
 package app.photo.edit.tools.effect;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,7 +43,21 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView image = new ImageView(parent.getContext());
+        ImageView image = new ImageView(parent.getContext()) {
+            final Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            /** The brush's name (the cell's content description) over its sample, on a white band. */
+            @Override
+            protected void onDraw(Canvas canvas) {
+                super.onDraw(canvas);
+                label.setTextSize(getHeight() / 4.5f);
+                label.setColor(Color.WHITE);
+                canvas.drawRect(0, getHeight() - label.getTextSize() * 1.3f, getWidth(), getHeight(), label);
+                label.setColor(Color.BLACK);
+                label.setTextAlign(Paint.Align.CENTER);
+                canvas.drawText(String.valueOf(getContentDescription()), getWidth() / 2f, getHeight() - label.getTextSize() * 0.3f, label);
+            }
+        };
         int size = (int) (48 * parent.getResources().getDisplayMetrics().density);
         image.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         image.setPadding(6, 6, 6, 6);
@@ -53,6 +69,7 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         ImageView image = (ImageView) holder.itemView;
         image.setImageDrawable(new BitmapDrawable(context.getResources(), styles.get(position).getBitmap(0, 40)));
+        image.setContentDescription(styles.get(position).name);
         image.setBackgroundColor(position == selectedPosition ? Color.WHITE : Color.TRANSPARENT);
         image.setOnClickListener(v -> {
             selectedPosition = holder.getAdapterPosition();
