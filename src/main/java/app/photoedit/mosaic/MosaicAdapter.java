@@ -1,9 +1,6 @@
 package app.photoedit.mosaic;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -12,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.LabelledImageView;
 import videomedia.rainyphotovideo.R;
 
 /**
@@ -48,19 +46,9 @@ public class MosaicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView image = new ImageView(parent.getContext()) {
-            final Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-            /** The cell's word over its shape (the one kind there is). */
-            @Override
-            protected void onDraw(Canvas canvas) {
-                super.onDraw(canvas);
-                label.setColor(Color.BLACK);
-                label.setTextAlign(Paint.Align.CENTER);
-                label.setTextSize(getHeight() / 3f);
-                canvas.drawText("Blur", getWidth() / 2f, getHeight() / 2f + label.getTextSize() / 3, label);
-            }
-        };
+        ImageView image = new LabelledImageView(parent.getContext());
+        // The one kind there is.
+        image.setContentDescription("Blur");
         int size = (int) (48 * parent.getResources().getDisplayMetrics().density);
         image.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         return new RecyclerView.ViewHolder(image) {

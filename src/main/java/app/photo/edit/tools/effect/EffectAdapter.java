@@ -1,9 +1,7 @@
 package app.photo.edit.tools.effect;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,6 +13,7 @@ import java.util.List;
 
 import app.photo.edit.tools.brush.BrushStyle;
 import app.photoedit.mosaic.BrushView;
+import app.util.LabelledImageView;
 
 /**
  * Row of magic brushes; a tap makes that brush the brush view's current one.
@@ -43,21 +42,7 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView image = new ImageView(parent.getContext()) {
-            final Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
-
-            /** The brush's name (the cell's content description) over its sample, on a white band. */
-            @Override
-            protected void onDraw(Canvas canvas) {
-                super.onDraw(canvas);
-                label.setTextSize(getHeight() / 4.5f);
-                label.setColor(Color.WHITE);
-                canvas.drawRect(0, getHeight() - label.getTextSize() * 1.3f, getWidth(), getHeight(), label);
-                label.setColor(Color.BLACK);
-                label.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(String.valueOf(getContentDescription()), getWidth() / 2f, getHeight() - label.getTextSize() * 0.3f, label);
-            }
-        };
+        ImageView image = new LabelledImageView(parent.getContext());
         int size = (int) (48 * parent.getResources().getDisplayMetrics().density);
         image.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         image.setPadding(6, 6, 6, 6);
