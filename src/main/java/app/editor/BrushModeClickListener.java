@@ -21,6 +21,7 @@ public class BrushModeClickListener implements View.OnClickListener {
    public void onClick(View v) {
       EditImageActivity ed = activity;
       ed.sizeSeekBar.setVisibility(View.VISIBLE);
+      ed.eraserSizeBar.setVisibility(View.GONE);
       ed.colorRecycler.setVisibility(View.VISIBLE);
       CircleColorAdapter adapter = (CircleColorAdapter) ed.colorRecycler.getAdapter();
       adapter.selectedIndex = 0;

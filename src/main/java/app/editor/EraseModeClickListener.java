@@ -23,6 +23,7 @@ public class EraseModeClickListener implements View.OnClickListener {
    public void onClick(View v) {
       EditImageActivity ed = activity;
       ed.sizeSeekBar.setVisibility(View.VISIBLE);
+      ed.eraserSizeBar.setVisibility(View.GONE);
       ed.colorRecycler.setVisibility(View.GONE);
       ed.brushOptionsPanel.setVisibility(View.GONE);
       ed.effectRecycler.setVisibility(View.VISIBLE);

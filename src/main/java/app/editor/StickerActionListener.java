@@ -23,7 +23,7 @@ public class StickerActionListener implements StickerHandler.OnStickerEditListen
     public void onStickerEdited(StickerItem sticker) {
         if (sticker instanceof TextSticker) {
             // The border is hidden while editing. onClose restores it on whichever sticker is
-            // still being handled.
+            // edited here.
             sticker.showBorder = false;
             EditImageActivity.photoEditorView.setHandlingSticker(null);
             EditImageActivity editImageActivity = this.activity;
@@ -51,7 +51,7 @@ public class StickerActionListener implements StickerHandler.OnStickerEditListen
                 public void onClose() {
                     EditImageActivity editImageActivity = StickerActionListener.this.activity;
                     PhotoEditorView photoEditorView = EditImageActivity.photoEditorView;
-                    StickerItem stickerItem = photoEditorView.handlingSticker;
+                    StickerItem stickerItem = sticker;
                     // Redraws only when the border actually changes.
                     if (stickerItem != null && !stickerItem.showBorder) {
                         stickerItem.showBorder = true;

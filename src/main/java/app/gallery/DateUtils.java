@@ -21,16 +21,19 @@ public class DateUtils {
     }
 
     /**
-     * True only when date's day is exactly one less than today's, in the same year and month.
+     * True only when the calendar day after date's is today, across month and year ends too.
      */
     public static boolean isYesterday(long date) {
         Time now = new Time();
         now.set(date);
+        // One calendar day on: the last day of a month is followed by the first of the next.
+        now.monthDay += 1;
+        now.normalize(true);
         int thenYear = now.year;
         int thenMonth = now.month;
         int thenMonthDay = now.monthDay;
         now.set(System.currentTimeMillis());
-        return thenYear == now.year && thenMonth == now.month && thenMonthDay + 1 == now.monthDay;
+        return thenYear == now.year && thenMonth == now.month && thenMonthDay == now.monthDay;
     }
 
     static {

@@ -75,7 +75,7 @@ public class LaunchVideoTask implements Runnable {
             // since "mytime".
             if (AppConfig.adsEnabled && adSecond >= AppConfig.adIntervalSeconds) {
                 InterstitialAd interstitialAd = AppConfig.interstitialAd;
-                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                if (interstitialAd != null && interstitialAd.isLoaded() && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     // Show the ad only if the lifecycle state is at least STARTED
                     if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                         // shareAdPending is set before show() and cleared again in the callback.

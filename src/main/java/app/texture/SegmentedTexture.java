@@ -85,6 +85,8 @@ public abstract class SegmentedTexture extends Texture {
 				GLES20.glGenTextures(1, ids.names, 0);                // Generate
 				GLErrors.check();
 				id = ids.names[0];                                    // GL texture
+				// Until every upload below succeeds the name is there but the bitmap is not.
+				uploaded = false;
 
 				renderer.bindTexture(this);
 

@@ -158,7 +158,7 @@ public class BrushDrawingController implements BrushViewChangeListener {
             // Rows above top were already found fully transparent, so the scan stops at top.
             for (int y = saveBitmap.getHeight() - 1; y >= top; y--) {
                 if (pixels[saveBitmap.getWidth() * y + x] != 0) {
-                    right = x;
+                    right = x + 1;
                     break rightScan;
                 }
             }
@@ -169,14 +169,14 @@ public class BrushDrawingController implements BrushViewChangeListener {
         for (int y = saveBitmap.getHeight() - 1; y >= top; y--) {
             for (int x = saveBitmap.getWidth() - 1; x >= 0; x--) {
                 if (pixels[saveBitmap.getWidth() * y + x] != 0) {
-                    bottom = y;
+                    bottom = y + 1;
                     break bottomScan;
                 }
             }
         }
 
         // Takes rows top to bottom-1 and columns 0 to right-1. For example, content from row 10 to
-        // 200 gives height 190. On a fully transparent snapshot, the full bitmap is returned.
+        // 200 gives height 191. On a fully transparent snapshot, the full bitmap is returned.
         Bitmap bitmap = Bitmap.createBitmap(saveBitmap, 0, top, right, bottom - top);
         // Runs synchronously on the calling thread.
         callback.onBitmapReady(bitmap);

@@ -670,8 +670,8 @@ public final class EditorUtils {
 		checkGlError( "" );
 		int[] linkStatus = new int[1];
 		GLES20.glGetProgramiv( program, GLES20.GL_LINK_STATUS, linkStatus, 0);
-		// Shaders are deleted only after a successful link. GL keeps them attached to the program
-		// until the program itself is deleted. A failed link returns 0 and deletes nothing.
+		// After a successful link GL keeps the shaders attached to the program until the program
+		// itself is deleted. A failed link deletes the program and both shaders and returns 0.
 		if ( linkStatus[0] > 0 )
 		{ //  GL_TRUE
 			GLES20.glDeleteShader( vertexShader );
@@ -679,6 +679,9 @@ public final class EditorUtils {
 			GLES20.glDeleteShader( pixelShader );
 			checkGlError( "" );
 		} else {
+			GLES20.glDeleteProgram( program );
+			GLES20.glDeleteShader( vertexShader );
+			GLES20.glDeleteShader( pixelShader );
 			return 0;
 		}
 		return program;

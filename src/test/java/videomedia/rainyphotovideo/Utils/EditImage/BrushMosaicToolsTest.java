@@ -1,6 +1,7 @@
 package videomedia.rainyphotovideo.Utils.EditImage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static videomedia.rainyphotovideo.Utils.EditImage.EditorJobs.drag;
@@ -16,14 +17,21 @@ import android.graphics.RectF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.editor.ToolType;
 import app.photo.edit.tools.util.BitmapBlur;
@@ -137,6 +145,42 @@ public class BrushMosaicToolsTest {
             gap += covered(brush.bitmap, x, h / 4, h / 4 + 1) == 0 ? 1 : 0;
         }
         assertEquals(60, gap, 3);
+    }
+
+    @Test
+    public void theSizeBarsOfTheBrushAndMagicTabsLeaveTheEraserOff() throws Exception {
+        tool(editor, 6);
+        BrushView brush = editor.brushController.brushDrawingView;
+        for (TextView tab : new TextView[]{editor.brushTab, editor.eraseTab}) {
+            editor.eraseButton.performClick();
+            tab.performClick();
+            // The user drags and lets go of each size bar the tab shows.
+            for (SeekBar bar : new SeekBar[]{editor.sizeSeekBar, editor.eraserSizeBar}) {
+                if (bar.getVisibility() == View.VISIBLE) {
+                    bar.setProgress(40);
+                    shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+                }
+            }
+            assertFalse(brush.eraserEnabled);
+        }
+    }
+
+    @Test
+    public void whileAMosaicSavesItsDialogTakesNoTapsAndBackLeavesItOpen() throws Exception {
+        MosaicDialogFragment dialog = dialog(7, "MosaicDialogFragment");
+        scribble(dialog.mosaicView, 0.3f, 0.3f, 0.7f, 0.7f);
+        // The save's drawing waits until the back press is handled, as a big photo's does.
+        List<Runnable> saving = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saving::add);
+        dialog.getView().findViewById(R.id.imgSave).performClick();
+        int flags = dialog.getDialog().getWindow().getAttributes().flags;
+        assertTrue((flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+        dialog.getDialog().onBackPressed();
+        idle();
+        saving.forEach(Runnable::run);
+        idle();
+        assertEquals(ToolType.NONE, editor.selectedTool);
+        assertTrue(edge(EditImageActivity.photoEditorView.getCurrentBitmap(), 99, 75) < 60);
     }
 
     @Test

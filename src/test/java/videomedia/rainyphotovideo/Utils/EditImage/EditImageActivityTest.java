@@ -115,4 +115,12 @@ public class EditImageActivityTest {
         assertEquals(Color.red(was) + 51, Color.red(now), 4);
         assertEquals(Color.blue(was) + 51, Color.blue(now), 4);
     }
+
+    @Test
+    public void aCancelledPermissionRequestLeavesTheEditorOpen() throws Exception {
+        EditImageActivity editor = open(photo, 1);
+        // An interrupted request comes back with no permissions and no results.
+        editor.onRequestPermissionsResult(52, new String[0], new int[0]);
+        assertFalse(editor.isFinishing());
+    }
 }

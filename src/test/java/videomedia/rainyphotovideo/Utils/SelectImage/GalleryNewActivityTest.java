@@ -25,10 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.gallery.MediaRows;
 import app.photoeditor.util.EditorUtils;
@@ -43,6 +49,7 @@ public class GalleryNewActivityTest {
     static final int[] COLOURS = {Color.RED, Color.GREEN, Color.BLUE};
     final String[] paths = new String[3];
     GalleryNewActivity activity;
+    ActivityController<GalleryNewActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -53,7 +60,8 @@ public class GalleryNewActivityTest {
             paths[i] = photo(i < 2 ? "Camera" : "Trips", "p" + i + ".jpg", COLOURS[i]);
             MediaRows.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, paths[i], i < 2 ? "Camera" : "Trips", 10000 - i, 0);
         }
-        activity = Robolectric.buildActivity(GalleryNewActivity.class).setup().get();
+        controller = Robolectric.buildActivity(GalleryNewActivity.class).setup();
+        activity = controller.get();
     }
 
     /** A 400x300 JPEG of one colour, in a folder of external storage. */
@@ -147,5 +155,32 @@ public class GalleryNewActivityTest {
         for (int i = 0; i < sizes.length; i++) {
             assertArrayEquals(sizes[i], new int[]{canvases[i].getWidth(), canvases[i].getHeight()});
         }
+    }
+
+    /** The stand-in interstitial, loaded. */
+    @Implements(InterstitialAd.class)
+    public static class LoadedAd {
+        @Implementation
+        protected boolean isLoaded() {
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = LoadedAd.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void anAdDueWhileTheUserIsAwayStillLeavesForTheVideoMaker() throws Exception {
+        AppConfig.adsEnabled = true;
+        AppConfig.interstitialAd = new InterstitialAd(activity);
+        openFolder(activity, 0);
+        for (int i = 0; i < 3; i++) {
+            row(activity.subList, i).performClick();
+        }
+        activity.doneButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.size1).performClick();
+        // The user switches to another app while the photos are exported.
+        controller.pause().stop();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(VideoMakerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
