@@ -77,10 +77,11 @@ public class AudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             audioViewHolder.playButton.setText("PLAY");
         audioViewHolder.titleText.setText("" + title);
         new AlertDialog.Builder(activity);
-        // If reading the duration throws, the duration text is left as it was.
+        // If reading the duration throws, the duration text is left empty.
         try {
             audioViewHolder.durationText.setText("" + formatDuration());
         } catch (Exception e) {
+            audioViewHolder.durationText.setText("");
         }
         audioViewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override

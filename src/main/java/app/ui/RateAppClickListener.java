@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,9 +20,13 @@ public final class RateAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.startActivity(new Intent(
-                Intent.ACTION_VIEW,
-                Uri.parse(ViewUtils.newBuilder("market://details?id=").append(activity.getPackageName()).toString())));
+        try {
+            activity.startActivity(new Intent(
+                    Intent.ACTION_VIEW,
+                    Uri.parse(ViewUtils.newBuilder("market://details?id=").append(activity.getPackageName()).toString())));
+        } catch (ActivityNotFoundException e) {
+            // without an app store there is nothing to open; the dialog still closes
+        }
         dialog.dismiss();
     }
 }

@@ -103,10 +103,11 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         try {
-            // If reading the duration fails, the exception is swallowed and the view keeps its
-            // previous text.
+            // If reading the duration fails, the exception is swallowed and the view is left
+            // empty.
             videoHolder.durationView.setText("" + formatDuration());
         } catch (Exception e) {
+            videoHolder.durationView.setText("");
         }
 
         Glide.with(activity).load(currentPath).into(videoHolder.thumbView);

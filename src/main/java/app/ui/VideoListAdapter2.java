@@ -124,12 +124,14 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         videoViewHolder.titleView.setText("" + fileName);
         // Matches ".mp4" anywhere in the path, not only as the ending.
         if (selectedPath.contains(".mp4")){
+            videoViewHolder.durationView.setVisibility(View.VISIBLE);
             // Any exception while reading the duration is swallowed, and the duration text is left
-            // as it was.
+            // empty.
             try {
                 String dur = getVideoDuration();
                 videoViewHolder.durationView.setText("" + dur);
             } catch (Exception e) {
+                videoViewHolder.durationView.setText("");
             }
 
         }else {
