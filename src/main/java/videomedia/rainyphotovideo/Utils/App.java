@@ -20,14 +20,14 @@ public class App extends MultiDexApplication {
     public static void loadBannerAd(Context context, RelativeLayout layout) {
 
         AppConfig.nativeAd = new AdView(context);
-        AppConfig.nativeAd.setAdUnitId(AppConfig.appOpenAdUnitId);
+        AppConfig.nativeAd.setAdUnitId(AppConfig.bannerAdUnitId);
         layout.addView(AppConfig.nativeAd);
         AdRequest.Builder requestBuilder = new AdRequest.Builder();
         AdRequest adRequest = requestBuilder.build();
         // The int cast truncates the width passed to f_2.a; for example, pendingIndex 1080 with
         // density 2.75 gives 392.
-        AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (AppConfig.pendingIndex / AppConfig.density));
-        AppConfig.nativeAd.setAdSize(AdSize.SMART_BANNER);
+        AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (AppConfig.pendingIndex / AppConfig.density));
+        AppConfig.nativeAd.setAdSize(adSize);
         AppConfig.nativeAd.loadAd(adRequest);
     }
 

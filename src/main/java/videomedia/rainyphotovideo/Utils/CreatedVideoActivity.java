@@ -53,7 +53,7 @@ public class CreatedVideoActivity extends AppCompatActivity {
     public static void populateNativeBanner(Activity activity, LinearLayout bannerNative) {
         bannerNative.removeAllViews();
         if (AppConfig.bannerAd == null) {
-            String adUnitId = AppConfig.bannerAdUnitId;
+            String adUnitId = AppConfig.nativeAdUnitId;
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override

@@ -20,6 +20,10 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        // The observer follows the adapter: it leaves the old one before joining the new one.
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(adapter);
         // With a null adapter nothing is registered, but dataObserver.onChanged() still runs after
         // every setAdapter call.

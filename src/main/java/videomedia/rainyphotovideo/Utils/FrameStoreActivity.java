@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 
@@ -43,6 +44,7 @@ public class FrameStoreActivity extends Activity {
     public RelativeLayout connectInternetLayout;
     public ImageView stickerImage;
     public TextView titleText;
+    public RequestQueue requestQueue;
 
     /**
      * Replaces any earlier adapter with a new one over the current items list. Stable ids are set
@@ -82,7 +84,8 @@ public class FrameStoreActivity extends Activity {
             this.noInternetLayout.setVisibility(View.GONE);
             this.connectInternetLayout.setVisibility(View.VISIBLE);
             // Each onCreate builds a new request queue. Both listeners receive this activity.
-            Volley.newRequestQueue(getApplicationContext()).add(new FrameRequest(this,
+            this.requestQueue = Volley.newRequestQueue(getApplicationContext());
+            this.requestQueue.add(new FrameRequest(this,
 
                     1,
                     AppConfig.mainServiceUrl,
@@ -113,6 +116,15 @@ public class FrameStoreActivity extends Activity {
             App.loadBannerAd(getApplicationContext(), adLayout);
         } else {
             App.showBannerAd(adLayout);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The queue's worker threads end with the screen.
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
         }
     }
 }

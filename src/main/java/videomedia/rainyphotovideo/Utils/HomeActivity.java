@@ -415,7 +415,7 @@ public class HomeActivity extends AppCompatActivity {
     public void initFirebase() {
         // Listeners attach to the "Rainy_Time" and "Raint_Ckeck" children, and these key strings
         // must match the database exactly. Each call attaches a fresh pair, and the method runs
-        // from onCreate and from every online broadcast.
+        // once per screen: from onCreate when online, else from the first online broadcast.
         FirebaseDatabase mFirebaseInstance = FirebaseDatabase.getInstance();
         mFirebaseInstance.getReference("Rainy_Time").addValueEventListener(new HomeIntListener(this));
         mFirebaseInstance.getReference("Raint_Ckeck").addValueEventListener(new HomeBooleanListener(this));
@@ -545,6 +545,15 @@ public class HomeActivity extends AppCompatActivity {
         new RefreshTask().execute();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The receiver registered by an offline start goes with the screen.
+        if (this.networkReceiver != null) {
+            unregisterReceiver(this.networkReceiver);
+        }
+    }
+
     public class RefreshTask extends AsyncTask<Void, Void, Void> {
         public HomeActivity activity = HomeActivity.this;
 
@@ -620,12 +629,15 @@ public class HomeActivity extends AppCompatActivity {
                 this.firstCall = false;
                 HomeActivity.this.isOffline = true;
             }
+            if (!HomeActivity.this.isOffline) {
+                return;
+            }
             ConnectivityManager conn = (ConnectivityManager) context.getSystemService("connectivity");
             // Types 1 and 0 are ConnectivityManager's Wi-Fi and mobile network types.
             NetworkInfo wifiInfo = conn.getNetworkInfo(1);
             NetworkInfo mobileInfo = conn.getNetworkInfo(0);
-            // Every broadcast that finds a usable network dismisses the dialog and reruns all four
-            // loaders. Repeated broadcasts repeat the requests and attach more database listeners.
+            // The first broadcast that finds a usable network dismisses the dialog and runs all four
+            // loaders once; later broadcasts return above.
             // internetDialog is not null here, because the receiver is registered only after the
             // dialog is built.
             if (((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) && AppConfig.isNetworkAvailable(context)) {

@@ -40,9 +40,9 @@ public class Splash extends Activity {
                     public final void onAdLoaded() {
                         // Once set, onFinish no longer starts HomeActivity. Leaving then depends
                         // on q() or t().
-                        Splash.this.adDismissed = true;
                         // Only show the ad while the app is in the foreground.
                         if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            Splash.this.adDismissed = true;
                             AppConfig.shareAdPending = true;
                             Splash.this.interstitialAd.show();
                         }
@@ -68,6 +68,8 @@ public class Splash extends Activity {
             public void onFinish() {
                 Splash.this.splashTimer.cancel();
                 if (!Splash.this.adDismissed) {
+                    // An ad that loads or fails after this no longer leads anywhere.
+                    Splash.this.interstitialAd.setAdListener(null);
                     AppConfig.shareAdPending = false;
                     Splash.this.startActivity(new Intent(Splash.this.getApplicationContext(), HomeActivity.class));
                 }

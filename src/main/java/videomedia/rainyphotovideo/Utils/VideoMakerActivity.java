@@ -92,8 +92,8 @@ import videomedia.rainyphotovideo.Utils.PhotoMovieRender.GLTextureView;
  */
 public class VideoMakerActivity extends AppCompatActivity implements MediaCallback {
     /**
-     * imagePaths is static and onCreate appends to it rather than replacing it, so it has to be
-     * emptied before the screen is built again; onBackPressed does this.
+     * imagePaths is static: onCreate fills it afresh from the image folder for a new screen and
+     * keeps it for a recreated one.
      */
     public static RecyclerView photoRecycler;
     public static int selectedIndex;
@@ -536,6 +536,10 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
         File directory = getDir("images", MODE_PRIVATE);
         String[] files = directory.list();
 
+        // A new screen starts the list afresh; a recreated one keeps its list, as reordered or
+        // added to, and reads the folder only when the list was lost with the process.
+        if (savedInstanceState == null) imagePaths = new ArrayList<>();
+        if (imagePaths.isEmpty())
         for(int i =0; i<files.length; i++){
             imagePaths.add(new File(directory, "image_"+i+".jpg").getAbsolutePath());
         }
@@ -641,6 +645,8 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
         // Clearing the back-reference stops the controller from holding this activity after it is
         // destroyed.
         this.controller.activity = null;
+        progressHandler.removeCallbacks(progressTask);
+        frameHandler.removeCallbacks(frameTask);
     }
 
     @Override

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -266,5 +267,20 @@ public class HomeActivityTest {
         waitFor(() -> home.catBanner.getVisibility() == View.GONE);
         assertFalse(home.internetDialog.isShowing());
         assertNotNull(home.bannerPager.getAdapter());
+    }
+
+    @Test
+    public void anOfflineStartDropsItsReceiverWhenDestroyed() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals(1, networkReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, networkReceivers());
+    }
+
+    private long networkReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.broadcastReceiver instanceof HomeActivity.NetworkReceiver).count();
     }
 }

@@ -10,6 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.DisplayMetrics;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -17,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.ui.AppConfig;
@@ -45,5 +54,44 @@ public class SplashTest {
         // the ads stand-in never fills, so the timer's end leads on
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The listener the interstitial holds now: the one the SDK calls when the load ends (the stand-in never does). */
+    static AdListener listener(InterstitialAd ad) throws Exception {
+        Field field = InterstitialAd.class.getDeclaredField("adListener");
+        field.setAccessible(true);
+        return (AdListener) field.get(ad);
+    }
+
+    @Test
+    public void anAdLoadedInTheBackgroundStillLeavesForHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class).setup();
+        // the process never reports STARTED here, so the app counts as in the background
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        listener(controller.get().interstitialAd).onAdLoaded();
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdLoadedAfterTheTimerOpensNoSecondHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.setCurrentState(Lifecycle.State.STARTED);
+        try {
+            Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+            ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+            assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            AdListener late = listener(splash.interstitialAd);
+            if (late != null) {
+                late.onAdLoaded();
+                late.onAdClosed();
+            }
+            assertNull(shadowOf(app).getNextStartedActivity());
+        } finally {
+            process.setCurrentState(Lifecycle.State.CREATED);
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
@@ -274,5 +275,21 @@ public class VideoMakerActivityTest {
         assertTrue(VideoMakerActivity.imagePaths.isEmpty());
         assertTrue(AppConfig.selectedPaths.isEmpty());
         assertEquals(4, VideoSaveController.mediaController.state);
+    }
+
+    @Test
+    public void recreatingKeepsEachPhotoOnceAndEndsTheOldLoops() {
+        playTo(300);
+        ArrayList<String> before = new ArrayList<>(VideoMakerActivity.imagePaths);
+        // a recreate, as on rotation
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        Robolectric.buildActivity(VideoMakerActivity.class, maker.getIntent()).setup(state);
+        assertEquals(4, before.size());
+        assertEquals(before, VideoMakerActivity.imagePaths);
+        assertEquals(4 * 1500, FrameSequencer.lastTotal);
+        // the destroyed screen posts nothing more
+        assertFalse(maker.progressHandler.hasCallbacks(maker.progressTask));
+        assertFalse(maker.frameHandler.hasCallbacks(maker.frameTask));
     }
 }

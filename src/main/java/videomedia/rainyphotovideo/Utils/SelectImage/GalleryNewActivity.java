@@ -433,6 +433,10 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
 
                     items.add(photoItem);
                     images.add(photoItem);
+                    dateGroupedImages.add(photoItem);
+                }
+                if (!dateGroupedImages.isEmpty()) {
+                    imagesByDate.put(currentDate, dateGroupedImages);
                 }
                 cursor.close();
             }
@@ -673,7 +677,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
         // A cached ad from AppConfig is reused without a new request. Only when none is cached is
         // a loader built and a request sent.
         if (cachedAd == null) {
-            String adUnitId = AppConfig.bannerAdUnitId;
+            String adUnitId = AppConfig.nativeAdUnitId;
 
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override

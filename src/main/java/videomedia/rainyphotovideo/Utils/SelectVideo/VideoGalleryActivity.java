@@ -167,6 +167,10 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
                     builder.height =  0;
                     rows.add(builder);
                     videos.add(builder);
+                    dayVideos.add(builder);
+                }
+                if (!dayVideos.isEmpty()) {
+                    videosByDate.put(currentDate, dayVideos);
                 }
                 cursor.close();
             }
@@ -203,7 +207,7 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
         frameLayout.removeAllViews();
         UnifiedNativeAd cachedAd = AppConfig.bannerAd;
         if (cachedAd == null) {
-            String bannerAdUnitId = AppConfig.bannerAdUnitId;
+            String bannerAdUnitId = AppConfig.nativeAdUnitId;
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
                 @Override

@@ -98,7 +98,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
         // Cleared up front so old content is gone while a new ad loads.
         adLayout.removeAllViews();
         if (AppConfig.bannerAd == null) {
-            String adUnitId = AppConfig.bannerAdUnitId;
+            String adUnitId = AppConfig.nativeAdUnitId;
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
@@ -189,10 +189,11 @@ public class AudioPlayerActivity extends AppCompatActivity {
         try {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(getApplicationContext(), Uri.parse(this.audioPath));
+            String durationText = metaRetriever.extractMetadata(9);
+            metaRetriever.release();
             // A missing or non-numeric duration throws and is swallowed, which leaves clipLength
             // and the end label unchanged. The clip is the whole song, in seconds.
-            long duration = Long.parseLong(metaRetriever.extractMetadata(9));
-            metaRetriever.release();
+            long duration = Long.parseLong(durationText);
             this.clipLength = (int) (duration / 1000);
             this.rightPointerView.setText(new StringBuilder().append(formatTime(duration)).append("").toString());
         } catch (Exception e3) {
@@ -340,6 +341,14 @@ public class AudioPlayerActivity extends AppCompatActivity {
 
     public static void onAdClosed(AudioPlayerActivity audioPlayerActivity) {
         audioPlayerActivity.getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The update loop and the player go with the screen.
+        this.progressHandler.removeCallbacks(this.progressRunnable);
+        this.mediaPlayer.release();
     }
 
 

@@ -85,8 +85,8 @@ public class CircleColorAdapter extends RecyclerView.Adapter<CircleColorAdapter.
             // -1 is opaque white (0xFFFFFFFF), the background used for a selected entry.
             holder.colorView.setBackgroundColor(-1);
         } else if (((String) this.colors.get(position)).equals("#00000000")) {
-            holder.colorView.setBackground(this.context.getDrawable(R.drawable.none));
             holder.colorView.setBackgroundColor(Color.parseColor("#00000000"));
+            holder.colorView.setBackground(this.context.getDrawable(R.drawable.none));
         } else {
             // An unselected entry's background matches its fill.
             holder.colorView.setBackgroundColor(Color.parseColor((String) this.colors.get(position)));

@@ -17,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import app.ui.AppConfig;
@@ -61,5 +63,21 @@ public class AudioPlayerActivityTest {
         player.onBackPressed();
         assertFalse(player.mediaPlayer.isPlaying());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void leavingAfterPlayingReleasesThePlayerAndEndsTheLoop() throws Exception {
+        AppConfig.adsEnabled = false;
+        File song = CreatedVideoActivityTest.creation("song.mp3", 125000);
+        Intent intent = new Intent().putExtra(Intent.EXTRA_TEXT, song.getPath());
+        ActivityController<AudioPlayerActivity> controller = Robolectric.buildActivity(AudioPlayerActivity.class, intent).setup();
+        AudioPlayerActivity player = controller.get();
+        player.playImageView.performClick();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        player.onBackPressed();
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(player.progressHandler.hasCallbacks(player.progressRunnable));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player.mediaPlayer).getState());
     }
 }
