@@ -59,9 +59,8 @@ public class AudioListFragment extends Fragment {
                 final long fileSizeInKB = file.length();
                 final long fileSieInMB = fileSizeInKB / 1024;
 
-                // Keeps only files over 1024 bytes whose path contains ".mp3" anywhere, so
-                // "a.mp3.txt" also passes.
-                if (file.length() > 1024L && file.toString().contains(".mp3")) {
+                // Keeps only files over 1024 bytes whose name ends in ".mp3", in either case.
+                if (file.length() > 1024L && file.getName().toLowerCase().endsWith(".mp3")) {
                     items.add(song);
                 }
                 System.out.println(song);

@@ -53,7 +53,7 @@ public class CreatedVideoActivity extends AppCompatActivity {
     public static void populateNativeBanner(Activity activity, LinearLayout bannerNative) {
         bannerNative.removeAllViews();
         if (AppConfig.bannerAd == null) {
-            String adUnitId = AppConfig.nativeAdUnitId;
+            String adUnitId = AppConfig.bannerAdUnitId;
             AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override

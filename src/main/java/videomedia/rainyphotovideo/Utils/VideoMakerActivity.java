@@ -536,8 +536,8 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
         File directory = getDir("images", MODE_PRIVATE);
         String[] files = directory.list();
 
-        // A new screen starts the list afresh; a recreated one keeps its list, as reordered or
-        // added to, and reads the folder only when the list was lost with the process.
+        // A new screen fills the list afresh from the folder; a recreated one keeps its list, as
+        // reordered or added to.
         if (savedInstanceState == null) imagePaths = new ArrayList<>();
         if (imagePaths.isEmpty())
         for(int i =0; i<files.length; i++){

@@ -677,7 +677,7 @@ public class GalleryNewActivity extends Activity implements GalleryDataSink {
         // A cached ad from AppConfig is reused without a new request. Only when none is cached is
         // a loader built and a request sent.
         if (cachedAd == null) {
-            String adUnitId = AppConfig.nativeAdUnitId;
+            String adUnitId = AppConfig.bannerAdUnitId;
 
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override

@@ -207,7 +207,7 @@ public class VideoGalleryActivity extends Activity implements GalleryDataSink {
         frameLayout.removeAllViews();
         UnifiedNativeAd cachedAd = AppConfig.bannerAd;
         if (cachedAd == null) {
-            String bannerAdUnitId = AppConfig.nativeAdUnitId;
+            String bannerAdUnitId = AppConfig.bannerAdUnitId;
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener loadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
 
                 @Override

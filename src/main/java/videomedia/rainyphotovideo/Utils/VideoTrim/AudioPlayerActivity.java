@@ -98,7 +98,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
         // Cleared up front so old content is gone while a new ad loads.
         adLayout.removeAllViews();
         if (AppConfig.bannerAd == null) {
-            String adUnitId = AppConfig.nativeAdUnitId;
+            String adUnitId = AppConfig.bannerAdUnitId;
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
