@@ -76,12 +76,9 @@ public class LaunchVideoTask implements Runnable {
             if (AppConfig.adsEnabled && adSecond >= AppConfig.adIntervalSeconds) {
                 InterstitialAd interstitialAd = AppConfig.interstitialAd;
                 if (interstitialAd != null && interstitialAd.isLoaded() && ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                    // Show the ad only if the lifecycle state is at least STARTED
-                    if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                        // shareAdPending is set before show() and cleared again in the callback.
-                        AppConfig.shareAdPending = true;
-                        AppConfig.interstitialAd.show();
-                    }
+                    // shareAdPending is set before show() and cleared again in the callback.
+                    AppConfig.shareAdPending = true;
+                    AppConfig.interstitialAd.show();
                     // This callback reloads, stores the time and opens the editor, so this branch
                     // returns without navigating itself.
                     AppConfig.interstitialAd.setAdListener(new AdListener() {
@@ -102,8 +99,8 @@ public class LaunchVideoTask implements Runnable {
                     });
                     return;
                 }
-                // Without a usable interstitialAd, a load is requested and the editor opens at
-                // once.
+                // Without a usable interstitialAd, or with the app below STARTED, a load is
+                // requested and the editor opens at once.
                 AppConfig.loadInterstitialAd(owner.activity.getApplicationContext());
                 AppConfig.shareAdPending = false;
                 Intent intent = new Intent(owner.activity.getApplicationContext(), VideoMakerActivity.class);
