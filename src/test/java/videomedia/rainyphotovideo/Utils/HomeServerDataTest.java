@@ -55,7 +55,7 @@ public class HomeServerDataTest {
         ContentServer server = LocalServers.start();
         try {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            idle(10000, () -> home.catBanner.getVisibility() == View.GONE && AppConfig.adIntervalSeconds != 61);
+            idle(10000, () -> home.catBanner.getVisibility() == View.GONE && AppConfig.adIntervalSeconds != 61 && AppConfig.adsEnabled);
             String[] names = new File(DATA, "categories").list();
             Arrays.sort(names);
             List<String> labels = new ArrayList<>();
