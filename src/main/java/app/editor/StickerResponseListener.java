@@ -40,8 +40,8 @@ public class StickerResponseListener implements Response.Listener<String> {
 
             // Each item goes both to the shared list at the fragment's index and to the fragment's
             // own list.
-            VideoMakerActivity.categoryData.get(owner.someInt2).add(s);
-            owner.VideoitemInfoArrayList.add(s);
+            VideoMakerActivity.categoryData.get(owner.tabIndex).add(s);
+            owner.frames.add(s);
          }
          owner.showVideoList();
          owner.ListVideo.setVisibility(View.VISIBLE);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
@@ -27,9 +28,9 @@ import videomedia.rainyphotovideo.Utils.VideoMakerActivity;
  */
 public class VideoListFragment extends Fragment implements FrameListAdapter.FrameListener {
 
-    public ArrayList<ItemInfo> VideoitemInfoArrayList = new ArrayList<>();
+    public ArrayList<ItemInfo> frames = new ArrayList<>();
     public RecyclerView ListVideo;
-    public int someInt2;
+    public int tabIndex;
     public View rootView;
     public FrameListAdapter adapter;
 
@@ -37,7 +38,7 @@ public class VideoListFragment extends Fragment implements FrameListAdapter.Fram
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment host attaches the returned view itself.
         this.rootView = inflater.inflate(R.layout.fragment_dynamic, container, false);
-        this.someInt2 = getArguments().getInt("someInt", 0);
+        this.tabIndex = getArguments().getInt("someInt", 0);
         this.ListVideo = (RecyclerView) this.rootView.findViewById(R.id.ListVideo);
         CardView cardView = (CardView) this.rootView.findViewById(R.id.loading);
         this.card = cardView;
@@ -46,11 +47,11 @@ public class VideoListFragment extends Fragment implements FrameListAdapter.Fram
         cardView.setVisibility(View.VISIBLE);
         this.ListVideo.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // An empty list for this tab sends a request, and a filled list is shown at once without
-        // refetching. someInt2 must be a valid index into both imageData and tabTitles.
-        if (VideoMakerActivity.categoryData.get(this.someInt2).size() == 0) {
-            String str = VideoMakerActivity.tabTitles.get(this.someInt2).toString();
+        // refetching. tabIndex must be a valid index into both categoryData and tabTitles.
+        if (VideoMakerActivity.categoryData.get(this.tabIndex).size() == 0) {
+            String str = VideoMakerActivity.tabTitles.get(this.tabIndex).toString();
             String str2 = VideoMakerActivity.videoSize;
-            Volley.newRequestQueue(getContext()).add(new StickerRequest(this, 1, AppConfig.mainServiceUrl, new StickerResponseListener(this), new StickerErrorListener(this), str, str2));
+            Volley.newRequestQueue(getContext()).add(new StickerRequest(this, Request.Method.POST, AppConfig.mainServiceUrl, new StickerResponseListener(this), new StickerErrorListener(this), str, str2));
         } else {
             showVideoList();
         }
@@ -65,7 +66,7 @@ public class VideoListFragment extends Fragment implements FrameListAdapter.Fram
      */
     public void showVideoList() {
         this.card.setVisibility(View.GONE);
-        FrameListAdapter frameListAdapter = new FrameListAdapter(getContext(), VideoMakerActivity.categoryData.get(this.someInt2), this);
+        FrameListAdapter frameListAdapter = new FrameListAdapter(getContext(), VideoMakerActivity.categoryData.get(this.tabIndex), this);
         this.adapter = frameListAdapter;
         frameListAdapter.setHasStableIds(true);
         this.ListVideo.setAdapter(this.adapter);

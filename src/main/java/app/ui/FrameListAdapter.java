@@ -130,7 +130,7 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 FrameListener frameListener = FrameListAdapter.this.listener;
                 int index = position;
                 VideoListFragment fragment = (VideoListFragment) frameListener;
-                ItemInfo frame = (ItemInfo) VideoMakerActivity.categoryData.get(fragment.someInt2).get(index);
+                ItemInfo frame = (ItemInfo) VideoMakerActivity.categoryData.get(fragment.tabIndex).get(index);
                 String size = VideoMakerActivity.videoSize.replace(":", "_");
                 // decodeFile returns null for a missing or unreadable file. The null is stored in
                 // AppConfig.placeholderBitmap and clears the frame image.

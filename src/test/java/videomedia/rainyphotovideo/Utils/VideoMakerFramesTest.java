@@ -69,7 +69,7 @@ public class VideoMakerFramesTest {
 
     VideoListFragment tab(int index) {
         for (Fragment fragment : maker.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof VideoListFragment && ((VideoListFragment) fragment).someInt2 == index) {
+            if (fragment instanceof VideoListFragment && ((VideoListFragment) fragment).tabIndex == index) {
                 return (VideoListFragment) fragment;
             }
         }
