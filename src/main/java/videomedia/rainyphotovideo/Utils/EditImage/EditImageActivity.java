@@ -52,7 +52,7 @@ import app.editor.StickerFragment;
 import app.editor.StickerPack;
 import app.editor.StickerPackRequest;
 import app.editor.StickerPackResponseListener;
-import app.editor.StickerSizeListener;
+import app.editor.StickerAlphaListener;
 import app.editor.TabSelectListener;
 import app.editor.ToolAdapter;
 import app.editor.ToolType;
@@ -189,7 +189,7 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
         loadStickersView = findViewById(R.id.txtLoadStickers);
         loadStickersView.setOnClickListener(new LoadStickersClickListener(this));
         stickerAlphaBar = findViewById(R.id.stickerAlpha);
-        stickerAlphaBar.setOnSeekBarChangeListener(new StickerSizeListener(this));
+        stickerAlphaBar.setOnSeekBarChangeListener(new StickerAlphaListener(this));
         findViewById(R.id.stickerOk).setOnClickListener(new HideToolbarClickListener(this));
         findViewById(R.id.stickerClose).setOnClickListener(v -> closeTools());
 

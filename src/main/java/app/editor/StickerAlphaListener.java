@@ -7,12 +7,12 @@ import app.editor.sticker.StickerItem;
 import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 
 /**
- * The name says size, but this seek bar sets the selected sticker's alpha.
+ * This seek bar sets the selected sticker's alpha.
  */
-public class StickerSizeListener implements SeekBar.OnSeekBarChangeListener {
+public class StickerAlphaListener implements SeekBar.OnSeekBarChangeListener {
     public final EditImageActivity activity;
 
-    public StickerSizeListener(EditImageActivity activity) {
+    public StickerAlphaListener(EditImageActivity activity) {
         this.activity = activity;
     }
 
