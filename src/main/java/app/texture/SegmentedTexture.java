@@ -182,7 +182,7 @@ public abstract class SegmentedTexture extends Texture {
 	}
 
 	@Override
-	public int getWidth2() {
+	public int getWidth() {
 		// Reading a size before loading fills in width and height from the bitmap.
 		if(height == -1)
 			loadBitmap();

@@ -40,7 +40,7 @@ public abstract class Texture {
 		if (height == 1) this.textureHeight = 1;
 	}
 
-	public int getWidth2() {
+	public int getWidth() {
 		return this.width;
 	}
 
