@@ -108,12 +108,12 @@ public class MixedMediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             RequestBuilder build = builder.apply(options);
             build.listener(new RequestListener() {
                 @Override
-                public boolean onLoadFailed(GlideException glideException, Object obj, Target hVar, boolean z) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean onResourceReady(Object obj, Object obj2, Target hVar, DataSource dataSource, boolean z) {
+                public boolean onResourceReady(Object obj, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Bitmap bitmap = (Bitmap) obj;
 
                     // The icon background turns white once the bitmap is delivered.

@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
  */
 public abstract interface BitmapCallback
 {
-  public abstract void onBitmapReady(Bitmap bi);
+  public abstract void onBitmapReady(Bitmap bitmap);
 }
