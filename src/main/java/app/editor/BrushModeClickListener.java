@@ -32,10 +32,10 @@ public class BrushModeClickListener implements View.OnClickListener {
 
       ed.eraseButton.setImageResource(R.drawable.erase);
 
-      ed.eraseTab.setBackgroundResource(0);
-      ed.eraseTab.setTextColor(ed.getResources().getColor(R.color.black));
-      ed.blendTab.setBackgroundResource(0);
-      ed.blendTab.setTextColor(ed.getResources().getColor(R.color.black));
+      ed.magicTab.setBackgroundResource(0);
+      ed.magicTab.setTextColor(ed.getResources().getColor(R.color.black));
+      ed.colorTab.setBackgroundResource(0);
+      ed.colorTab.setTextColor(ed.getResources().getColor(R.color.black));
       ed.brushTab.setBackground(ed.getResources().getDrawable(R.drawable.tab_selected_background));
       ed.brushTab.setTextColor(ed.getResources().getColor(R.color.white));
 

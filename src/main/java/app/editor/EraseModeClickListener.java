@@ -30,10 +30,10 @@ public class EraseModeClickListener implements View.OnClickListener {
 
       ed.eraseButton.setImageResource(R.drawable.erase);
 
-      ed.eraseTab.setBackground(ed.getResources().getDrawable(R.drawable.tab_selected_background));
-      ed.eraseTab.setTextColor(ed.getResources().getColor(R.color.white));
-      ed.blendTab.setBackgroundResource(0);
-      ed.blendTab.setTextColor(ed.getResources().getColor(R.color.black));
+      ed.magicTab.setBackground(ed.getResources().getDrawable(R.drawable.tab_selected_background));
+      ed.magicTab.setTextColor(ed.getResources().getColor(R.color.white));
+      ed.colorTab.setBackgroundResource(0);
+      ed.colorTab.setTextColor(ed.getResources().getColor(R.color.black));
       ed.brushTab.setBackgroundResource(0);
       ed.brushTab.setTextColor(ed.getResources().getColor(R.color.black));
 

@@ -27,10 +27,10 @@ public class ResetToolsClickListener implements View.OnClickListener {
         // its selected drawable.
         activity.brushTab.setBackgroundResource(0);
         activity.brushTab.setTextColor(activity.getResources().getColor(R.color.text_color_edit));
-        activity.eraseTab.setBackgroundResource(0);
-        activity.eraseTab.setTextColor(activity.getResources().getColor(R.color.text_color_edit));
-        activity.blendTab.setBackgroundResource(0);
-        activity.blendTab.setTextColor(activity.getResources().getColor(R.color.text_color_edit));
+        activity.magicTab.setBackgroundResource(0);
+        activity.magicTab.setTextColor(activity.getResources().getColor(R.color.text_color_edit));
+        activity.colorTab.setBackgroundResource(0);
+        activity.colorTab.setTextColor(activity.getResources().getColor(R.color.text_color_edit));
         activity.eraseButton.setImageResource(R.drawable.erase_selected);
         activity.brushController.setEraserMode();
         // Set last, after eraser mode, because setProgress notifies any change listener

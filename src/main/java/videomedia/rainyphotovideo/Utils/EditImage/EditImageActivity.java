@@ -95,7 +95,7 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
     public RecyclerView colorRecycler, effectRecycler, adjustRecycler, filterRecycler;
     public View brushOptionsPanel;
     public ImageView eraseButton;
-    public TextView eraseTab, blendTab, brushTab;
+    public TextView magicTab, colorTab, brushTab;
     public View mainToolsPanel, filterPanel, cropPanel, effectsPanel, textPanel, blendPanel;
     public View bottomToolbar, header, cancelButton, doneButton, textLayer, adjustLayout, filterSection;
     public ConstraintLayout editContainer;
@@ -149,8 +149,8 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
         doneButton = findViewById(R.id.brushDone);
         eraseButton = findViewById(R.id.brushErase);
         brushTab = findViewById(R.id.tabBrush);
-        eraseTab = findViewById(R.id.tabMagic);
-        blendTab = findViewById(R.id.tabColor);
+        magicTab = findViewById(R.id.tabMagic);
+        colorTab = findViewById(R.id.tabColor);
         sizeSeekBar = findViewById(R.id.brushSize);
         eraserSizeBar = findViewById(R.id.eraserSize);
         colorRecycler = findViewById(R.id.rvColor);
@@ -164,8 +164,8 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
         eraserSizeBar.setOnSeekBarChangeListener(new BrushSizeListener(this));
         ((ColorSeekBar) findViewById(R.id.colorPicker)).setOnColorChangeListener(new ColorPickListener(this));
         brushTab.setOnClickListener(new BrushModeClickListener(this));
-        eraseTab.setOnClickListener(new EraseModeClickListener(this));
-        blendTab.setOnClickListener(new ShowPanelClickListener(this));
+        magicTab.setOnClickListener(new EraseModeClickListener(this));
+        colorTab.setOnClickListener(new ShowPanelClickListener(this));
         eraseButton.setOnClickListener(new ResetToolsClickListener(this));
         doneButton.setOnClickListener(v -> new MergeBitmapTask(this).run());
         cancelButton.setOnClickListener(v -> cancelBrush());
@@ -302,10 +302,10 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
         activity.sizeSeekBar.setVisibility(View.VISIBLE);
         activity.brushTab.setBackgroundResource(0);
         activity.brushTab.setTextColor(activity.getResources().getColor(R.color.black));
-        activity.eraseTab.setBackgroundResource(0);
-        activity.eraseTab.setTextColor(activity.getResources().getColor(R.color.black));
-        activity.blendTab.setBackgroundResource(R.drawable.tab_selected_background);
-        activity.blendTab.setTextColor(activity.getResources().getColor(R.color.white));
+        activity.magicTab.setBackgroundResource(0);
+        activity.magicTab.setTextColor(activity.getResources().getColor(R.color.black));
+        activity.colorTab.setBackgroundResource(R.drawable.tab_selected_background);
+        activity.colorTab.setTextColor(activity.getResources().getColor(R.color.white));
         activity.brushController.brushDrawingView.setDrawMode(2);
         activity.brushController.setBrushMode(true);
     }

@@ -151,7 +151,7 @@ public class BrushMosaicToolsTest {
     public void theSizeBarsOfTheBrushAndMagicTabsLeaveTheEraserOff() throws Exception {
         tool(editor, 6);
         BrushView brush = editor.brushController.brushDrawingView;
-        for (TextView tab : new TextView[]{editor.brushTab, editor.eraseTab}) {
+        for (TextView tab : new TextView[]{editor.brushTab, editor.magicTab}) {
             editor.eraseButton.performClick();
             tab.performClick();
             // The user drags and lets go of each size bar the tab shows.
