@@ -36,7 +36,7 @@ public class AdjustPanel extends DialogFragment
     public TextStyle textStyle = new TextStyle();
     public OnTextEditListener editorListener;
     public CustomEditText previewText;
-    public View colorPanel, overlayPanel, optionsPanel, extraPanel;
+    public View colorPanel, shadowPanel, fontPanel, backgroundPanel;
     public View mainLayout, upperPanel, lowerPanel;
     public String[] textColors = {"#FFFFFF", "#000000", "#f44336", "#E91E63", "#9C27B0", "#3F51B5",
             "#2196F3", "#00BCD4", "#4CAF50", "#CDDC39", "#FFEB3B", "#FF9800", "#795548", "#9E9E9E"};
@@ -62,10 +62,10 @@ public class AdjustPanel extends DialogFragment
         mainLayout = view.findViewById(R.id.text_main_layout);
         upperPanel = view.findViewById(R.id.text_upper_panel);
         lowerPanel = view.findViewById(R.id.text_lower_panel);
-        optionsPanel = view.findViewById(R.id.text_font_panel);
+        fontPanel = view.findViewById(R.id.text_font_panel);
         colorPanel = view.findViewById(R.id.text_color_panel);
-        overlayPanel = view.findViewById(R.id.text_shadow_panel);
-        extraPanel = view.findViewById(R.id.text_background_panel);
+        shadowPanel = view.findViewById(R.id.text_shadow_panel);
+        backgroundPanel = view.findViewById(R.id.text_background_panel);
 
         // An edited sticker's style is shown as it is.
         previewText.setText(textStyle.text);
@@ -101,10 +101,10 @@ public class AdjustPanel extends DialogFragment
         };
         setList(view, R.id.text_background_list, backgroundAdapter);
 
-        view.findViewById(R.id.text_tab_font).setOnClickListener(v -> showPanel(optionsPanel));
+        view.findViewById(R.id.text_tab_font).setOnClickListener(v -> showPanel(fontPanel));
         view.findViewById(R.id.text_tab_color).setOnClickListener(v -> showPanel(colorPanel));
-        view.findViewById(R.id.text_tab_shadow).setOnClickListener(v -> showPanel(overlayPanel));
-        view.findViewById(R.id.text_tab_background).setOnClickListener(v -> showPanel(extraPanel));
+        view.findViewById(R.id.text_tab_shadow).setOnClickListener(v -> showPanel(shadowPanel));
+        view.findViewById(R.id.text_tab_background).setOnClickListener(v -> showPanel(backgroundPanel));
         view.findViewById(R.id.text_close).setOnClickListener(v -> {
             if (editorListener != null) {
                 editorListener.onClose();
@@ -141,7 +141,7 @@ public class AdjustPanel extends DialogFragment
 
     /** Shows one of the four option panels and hides the others. */
     public void showPanel(View panel) {
-        for (View p : new View[]{optionsPanel, colorPanel, overlayPanel, extraPanel}) {
+        for (View p : new View[]{fontPanel, colorPanel, shadowPanel, backgroundPanel}) {
             p.setVisibility(p == panel ? View.VISIBLE : View.GONE);
         }
     }

@@ -21,9 +21,9 @@ public class TextColorListener implements CardColorAdapter.ColorSelectionListene
         // are left as they are.
         if (this.fragment.colorPanel.getVisibility() == 4) {
             this.fragment.colorPanel.setVisibility(0);
-            this.fragment.overlayPanel.setVisibility(8);
-            this.fragment.optionsPanel.setVisibility(4);
-            this.fragment.extraPanel.setVisibility(8);
+            this.fragment.shadowPanel.setVisibility(8);
+            this.fragment.fontPanel.setVisibility(4);
+            this.fragment.backgroundPanel.setVisibility(8);
         }
         // A solid color replaces any shader previously set on the text
         this.fragment.previewText.getPaint().setShader(null);
