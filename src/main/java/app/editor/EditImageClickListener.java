@@ -17,6 +17,6 @@ public class EditImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EditImageActivity.handleViewClick(activity);
+        EditImageActivity.savePhoto(activity);
     }
 }

@@ -311,7 +311,7 @@ public class EditImageActivity extends PermissionActivity implements ToolAdapter
     }
 
     /** Save: the edited photo replaces app_images/image_<Position>.jpg and the editor closes. */
-    public static void handleViewClick(EditImageActivity activity) {
+    public static void savePhoto(EditImageActivity activity) {
         if (activity.selectedTool == ToolType.BRUSH) {
             new MergeBitmapTask(activity).run();
         }
