@@ -34,6 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -574,7 +575,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void loadCategories() {
-        Volley.newRequestQueue(this.getApplicationContext()).add(new StringRequest(1, AppConfig.mainServiceUrl, new Response.Listener<String>() {
+        Volley.newRequestQueue(this.getApplicationContext()).add(new StringRequest(Request.Method.POST, AppConfig.mainServiceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 String response = (String) result;
@@ -661,7 +662,7 @@ public class HomeActivity extends AppCompatActivity {
         // to the current list.
         if (AppConfig.stickerCategories.size() < 1) {
             AppConfig.stickerCategories = new ArrayList<>();
-            Volley.newRequestQueue(ctx).add(new StringRequest(1, AppConfig.appServiceUrl, new Response.Listener<String>() {
+            Volley.newRequestQueue(ctx).add(new StringRequest(Request.Method.POST, AppConfig.appServiceUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String result) {
                     String response = (String) result;

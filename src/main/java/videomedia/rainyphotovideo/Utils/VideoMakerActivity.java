@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -387,7 +388,7 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
         // result and VideoMakerErrorListener receives any failure.
         if(tabTitles.size() == 0) {
             RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-            VideoMakerRequest stringRequest = new VideoMakerRequest(this, 1, AppConfig.mainServiceUrl, new CategoryLoadCallback(this),
+            VideoMakerRequest stringRequest = new VideoMakerRequest(this, Request.Method.POST, AppConfig.mainServiceUrl, new CategoryLoadCallback(this),
                     new VideoMakerErrorListener(this));
             queue.add(stringRequest);
         }else{

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.Volley;
 
 import app.ui.AppConfig;
@@ -46,7 +47,7 @@ public class PlayStoreActivity extends AppCompatActivity {
         AppConfig.stickerCategories.clear();
         adapter = new DownloadAdapter(this, AppConfig.stickerCategories);
         appList.setAdapter(adapter);
-        Volley.newRequestQueue(getApplicationContext()).add(new AppListRequest(this, 1, AppConfig.appServiceUrl,
+        Volley.newRequestQueue(getApplicationContext()).add(new AppListRequest(this, Request.Method.POST, AppConfig.appServiceUrl,
                 new AppListResponseListener(this, getApplicationContext()), new AppListErrorListener(this)));
     }
 }

@@ -189,7 +189,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
         try {
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(getApplicationContext(), Uri.parse(this.audioPath));
-            String durationText = metaRetriever.extractMetadata(9);
+            String durationText = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             metaRetriever.release();
             // A missing or non-numeric duration throws and is swallowed, which leaves clipLength
             // and the end label unchanged. The clip is the whole song, in seconds.
