@@ -174,13 +174,13 @@ public class CreatedVideoActivity extends AppCompatActivity {
         this.tabLayout = findViewById(R.id.tab_layout);
 
         TabLayout tabLayout2 = this.tabLayout;
-        TabLayout.Tab newTab = tabLayout2.newTab();
-        newTab.setText("Video");
-        tabLayout2.addTab(newTab, tabLayout2.getTabCount() == 0);
+        TabLayout.Tab videoTab = tabLayout2.newTab();
+        videoTab.setText("Video");
+        tabLayout2.addTab(videoTab, tabLayout2.getTabCount() == 0);
         TabLayout tabLayout3 = this.tabLayout;
-        TabLayout.Tab newTab2 = tabLayout3.newTab();
-        newTab2.setText("Audio");
-        tabLayout3.addTab(newTab2, tabLayout3.getTabCount() == 0);
+        TabLayout.Tab audioTab = tabLayout3.newTab();
+        audioTab.setText("Audio");
+        tabLayout3.addTab(audioTab, tabLayout3.getTabCount() == 0);
 
         this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // With this behaviour only the visible page's fragment reaches RESUMED.

@@ -417,9 +417,9 @@ public class HomeActivity extends AppCompatActivity {
         // Listeners attach to the "Rainy_Time" and "Raint_Ckeck" children, and these key strings
         // must match the database exactly. Each call attaches a fresh pair, and the method runs
         // once per screen: from onCreate when online, else from the first online broadcast.
-        FirebaseDatabase mFirebaseInstance = FirebaseDatabase.getInstance();
-        mFirebaseInstance.getReference("Rainy_Time").addValueEventListener(new HomeIntListener(this));
-        mFirebaseInstance.getReference("Raint_Ckeck").addValueEventListener(new HomeBooleanListener(this));
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
+        database.getReference("Rainy_Time").addValueEventListener(new HomeIntListener(this));
+        database.getReference("Raint_Ckeck").addValueEventListener(new HomeBooleanListener(this));
     }
 
     /**
@@ -455,7 +455,7 @@ public class HomeActivity extends AppCompatActivity {
             /* Native Advance Ad Callback */
             AdListener adListener = new AdListener() {
                 @Override
-                public void onAdFailedToLoad(LoadAdError errorCode) {
+                public void onAdFailedToLoad(LoadAdError error) {
                     // A failed load starts no reload, so the shimmer placeholder stays until the next loadAd
                     // call from onResume or a reconnect.
                     AppConfig.rewardAd = null;

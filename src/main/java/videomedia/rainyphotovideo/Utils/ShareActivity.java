@@ -268,7 +268,7 @@ public class ShareActivity extends Activity {
                     ShareActivity.reloadNativeAd(ShareActivity.this, ac, adLayout);
                 }
 
-                public final void onAdFailedToLoad(LoadAdError nVar) {
+                public final void onAdFailedToLoad(LoadAdError error) {
                     // A failed load only clears the cache. Nothing retries here.
                     AppConfig.rewardAd = null;
                 }

@@ -61,7 +61,7 @@ public class StickerPackActivity extends Activity {
         // screen is shown again on the other.
         if (AppConfig.cachedNativeAd == null) {
             String adUnitId = AppConfig.nativeAdUnitId;
-            AdLoader.Builder builder1 = new AdLoader.Builder(activity, adUnitId);
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
             UnifiedNativeAd.OnUnifiedNativeAdLoadedListener adLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -77,7 +77,7 @@ public class StickerPackActivity extends Activity {
                     native_express_adview.addView(adView);
                 }
             };
-            builder1.forUnifiedNativeAd(adLoadedListener);
+            adLoaderBuilder.forUnifiedNativeAd(adLoadedListener);
 
             AdListener adListener = new AdListener() {
                 @Override
@@ -93,8 +93,8 @@ public class StickerPackActivity extends Activity {
                     loadNativeAd(activity, native_express_adview);
                 }
             };
-            builder1.withAdListener(adListener);
-            adLoader = builder1.build();
+            adLoaderBuilder.withAdListener(adListener);
+            adLoader = adLoaderBuilder.build();
 
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
 

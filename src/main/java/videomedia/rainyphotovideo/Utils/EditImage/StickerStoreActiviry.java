@@ -145,21 +145,21 @@ public class StickerStoreActiviry extends AppCompatActivity {
                 stickerZipPath = (getFilesDir().getAbsolutePath() + "/StickerData/" + packId + ".zip");
 
                 PRDownloader.initialize(getApplicationContext(), PRDownloaderConfig.newBuilder().build());
-                PRDownloaderConfig.Builder b2 = PRDownloaderConfig.newBuilder();
-                b2.setDatabaseEnabled(true);
-                PRDownloaderConfig config = b2.build();
+                PRDownloaderConfig.Builder configBuilder = PRDownloaderConfig.newBuilder();
+                configBuilder.setDatabaseEnabled(true);
+                PRDownloaderConfig config = configBuilder.build();
 
                 PRDownloader.initialize(getApplicationContext(), config);
 
-                DownloadRequestBuilder request = PRDownloader.download(this.zipUrl, getFilesDir() + "/StickerData/", packId + ".zip");
+                DownloadRequestBuilder requestBuilder = PRDownloader.download(this.zipUrl, getFilesDir() + "/StickerData/", packId + ".zip");
                 // Each callback goes to its own role; the completion callback is the one start()
                 // takes, and the flag holds back and Use until it has run.
-                DownloadRequest paused = request.build();
-                paused.setOnProgressListener(new StickerFetchListener(this));
-                paused.setOnPauseListener(new StickerStorePauseListener(this));
-                paused.setOnStartOrResumeListener(new StickerStoreRetryListener(this));
+                DownloadRequest download = requestBuilder.build();
+                download.setOnProgressListener(new StickerFetchListener(this));
+                download.setOnPauseListener(new StickerStorePauseListener(this));
+                download.setOnStartOrResumeListener(new StickerStoreRetryListener(this));
                 downloading = true;
-                paused.start(new StickerDownloadCallback(this));
+                download.start(new StickerDownloadCallback(this));
 
             }
             // Replaces the ComingSoonClickListener set earlier, so that one is never reached once

@@ -15,12 +15,12 @@ public final class InsetsListener implements OnApplyWindowInsetsListener {
 
     // Drops the top inset and hands the rest to the dialog's decor view
     @Override
-    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat xVar) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // The view passed in is not used; insets go to the dialog's window decor view.
         view = fragment.getDialog().getWindow().getDecorView();
-        xVar = xVar.replaceSystemWindowInsets(xVar.getSystemWindowInsetLeft(), 0, xVar.getSystemWindowInsetRight(), xVar.getSystemWindowInsetBottom());
+        insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), 0, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         // The decor view's result is returned in place of the incoming insets.
-        return ViewCompat.onApplyWindowInsets(view, xVar);
+        return ViewCompat.onApplyWindowInsets(view, insets);
 
     }
 }
