@@ -235,8 +235,8 @@ public class MediaController implements Playback.PlaybackListener {
         // restarted through PlayerCallbackAdapter. An idle VideoRenderer restarts directly. output
         // must be non-null here.
         if (this.repeat) {
-            FrameRenderer frameSource = this.output;
-            if (!(frameSource instanceof GLTextureRenderer) || ((GLTextureRenderer) frameSource).rendering) {
+            FrameRenderer renderer = this.output;
+            if (!(renderer instanceof GLTextureRenderer) || ((GLTextureRenderer) renderer).rendering) {
                 Handler handler = new Handler();
                 this.output.stopCallback = new PlayerCallbackAdapter(this, handler);
                 this.output.stop();

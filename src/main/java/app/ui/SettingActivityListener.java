@@ -19,11 +19,11 @@ public class SettingActivityListener implements AppUpdaterUtils.UpdateListener {
     }
 
     @Override
-    public void onSuccess(Update appInfo, Boolean availabeVersionCode) {
+    public void onSuccess(Update update, Boolean availabeVersionCode) {
         String versionCodekey = "";
-        versionCodekey += appInfo.getLatestVersionCode();
+        versionCodekey += update.getLatestVersionCode();
         String manifestVersionCode = "";
-        manifestVersionCode += appInfo.getUrlToDownload();
+        manifestVersionCode += update.getUrlToDownload();
         String key = "";
         key += Boolean.toString(availabeVersionCode);
         // A null flag throws on unboxing.

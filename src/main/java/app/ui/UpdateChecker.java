@@ -24,8 +24,6 @@ public class UpdateChecker extends Activity {
         appUpdater.withListener(new AppUpdaterUtils.UpdateListener() {
             @Override
             public void onSuccess(Update update, Boolean isUpdateAvailable) {
-                new StringBuilder("").append(update.getLatestVersionCode()).toString();
-                String version = "" + update.getUrlToDownload();
                 Boolean.toString(isUpdateAvailable);
                 if (isUpdateAvailable) {
 

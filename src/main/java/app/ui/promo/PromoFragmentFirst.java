@@ -56,7 +56,7 @@ public class PromoFragmentFirst extends Fragment {
                         } catch (Exception unused) {
                         }
                     } else {
-                        Toast.makeText(PromoFragmentFirst.this.getActivity(), "Check Your Internet Connection And Try Again.", 0).show();
+                        Toast.makeText(PromoFragmentFirst.this.getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -56,7 +56,7 @@ public class PromoFragmentFourth extends Fragment {
                         } catch (Exception unused) {
                         }
                     } else {
-                        Toast.makeText(PromoFragmentFourth.this.getActivity(), "Check Your Internet Connection And Try Again.", 0).show();
+                        Toast.makeText(PromoFragmentFourth.this.getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

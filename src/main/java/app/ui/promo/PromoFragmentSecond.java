@@ -56,7 +56,7 @@ public class PromoFragmentSecond extends Fragment {
                         } catch (Exception unused) {
                         }
                     } else {
-                        Toast.makeText(PromoFragmentSecond.this.getActivity(), "Check Your Internet Connection And Try Again.", 0).show();
+                        Toast.makeText(PromoFragmentSecond.this.getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -56,7 +56,7 @@ public class PromoFragmentThird extends Fragment {
                         } catch (Exception unused) {
                         }
                     } else {
-                        Toast.makeText(PromoFragmentThird.this.getActivity(), "Check Your Internet Connection And Try Again.", 0).show();
+                        Toast.makeText(PromoFragmentThird.this.getActivity(), "Check Your Internet Connection And Try Again.", Toast.LENGTH_SHORT).show();
                     }
                 }
             });

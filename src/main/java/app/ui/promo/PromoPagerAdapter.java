@@ -16,8 +16,8 @@ public class PromoPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return "Page " + i;
+    public CharSequence getPageTitle(int position) {
+        return "Page " + position;
     }
 
     @Override
