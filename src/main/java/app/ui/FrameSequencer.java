@@ -19,7 +19,7 @@ public class FrameSequencer<T> {
     public SequenceState state;
     public static int lastTotal;
     public FrameSequencer.SequenceCursor<T> cursor;
-    public FrameRenderer frameSource;
+    public FrameRenderer renderer;
 
     /**
      * Sources are copied into a private list. fillItems hands out clips before computeTotal sums

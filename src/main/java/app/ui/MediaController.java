@@ -200,7 +200,7 @@ public class MediaController implements Playback.PlaybackListener {
         }
         FrameSequencer sequencer = this.playlist;
         if (sequencer != null) {
-            FrameRenderer videoOutput = sequencer.frameSource;
+            FrameRenderer videoOutput = sequencer.renderer;
             if (videoOutput != null) {
 
                 videoOutput.drawFrame(i);
@@ -294,7 +294,7 @@ public class MediaController implements Playback.PlaybackListener {
         if (frameSource != null) {
             FrameSequencer currentSequencer = this.playlist;
             if (currentSequencer != null) {
-                currentSequencer.frameSource = frameSource;
+                currentSequencer.renderer = frameSource;
                 frameSource.setSequencer(currentSequencer);
             }
         }

@@ -517,7 +517,7 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
         if (renderer != null) {
             FrameSequencer movie = player.playlist;
             if (movie != null) {
-                movie.frameSource = renderer;
+                movie.renderer = renderer;
                 renderer.setSequencer(movie);
             }
         }
