@@ -266,7 +266,7 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
 
         // Export starts from the first clip only, and get(0) throws on an empty clip list. The
         // listener is attached before start() so an early status change is not missed.
-        List<FrameSource> items = exporter.renderer.clipList.items;
+        List<FrameSource> items = exporter.renderer.sequencer.items;
         FrameSource source = items.get(0);
         source.loadListener = new ExportPrepareListener(exporter, source, handler);
         source.load();

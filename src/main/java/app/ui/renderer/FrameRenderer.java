@@ -23,7 +23,7 @@ public abstract class FrameRenderer {
     }
 
     public boolean ready;
-    public FrameSequencer clipList;
+    public FrameSequencer sequencer;
     public List previousItems;
     public PlayerStateListener stopCallback;
     public final Object lock = new Object();
@@ -31,7 +31,7 @@ public abstract class FrameRenderer {
     public OnPreparedTask pendingTask;
 
     public void setSequencer(FrameSequencer sequencer) {
-        this.clipList = sequencer;
+        this.sequencer = sequencer;
     }
 
     public abstract void drawFrame(int ms);
@@ -48,7 +48,7 @@ public abstract class FrameRenderer {
 
     /** Paints the segment playing at ms onto the canvas; past the end the last frame stays. */
     public void drawSegment(Canvas canvas, int ms) {
-        FrameSequencer sequencer = this.clipList;
+        FrameSequencer sequencer = this.sequencer;
         if (sequencer == null || sequencer.items.isEmpty()) {
             return;
         }
