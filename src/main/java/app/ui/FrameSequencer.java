@@ -67,7 +67,7 @@ public class FrameSequencer<T> {
             List idx;
             for (Iterator itr = this.items.iterator(); itr.hasNext(); item.setItems(idx)) {
                 item = (FrameSource) itr.next();
-                count = item.frameCount();
+                count = item.photoCount();
                 idx = new LinkedList<>();
 
                 // The clip index carries over between sources and wraps to zero. With 3 clips and

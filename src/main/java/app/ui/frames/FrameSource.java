@@ -15,7 +15,7 @@ import app.ui.FrameSequencer;
 import app.ui.clip.FrameItemSource;
 
 /**
- * One segment of the movie: it lasts count ms and uses frameCount() photos, which the sequencer
+ * One segment of the movie: it lasts count ms and uses photoCount() photos, which the sequencer
  * deals to it. draw paints the segment at a time inside it onto a canvas of the output size.
  */
 public abstract class FrameSource<T> {
@@ -32,7 +32,7 @@ public abstract class FrameSource<T> {
     public Runnable pendingTask;
     public RectF clip;
 
-    public abstract int frameCount();
+    public abstract int photoCount();
 
     public abstract void draw(Canvas canvas, int elapsed);
 

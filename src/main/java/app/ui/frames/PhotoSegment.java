@@ -13,7 +13,7 @@ public class PhotoSegment<T> extends FrameSource<T> {
     }
 
     @Override
-    public int frameCount() {
+    public int photoCount() {
         return 1;
     }
 

@@ -31,7 +31,7 @@ public class TransitionSegment<T> extends FrameSource<T> {
     }
 
     @Override
-    public int frameCount() {
+    public int photoCount() {
         return 0;
     }
 

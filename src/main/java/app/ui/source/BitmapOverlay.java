@@ -22,7 +22,7 @@ public class BitmapOverlay extends FrameSource<TextureRenderer> {
     }
 
     @Override
-    public int frameCount() {
+    public int photoCount() {
         return 0;
     }
 
