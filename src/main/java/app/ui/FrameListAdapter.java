@@ -114,10 +114,10 @@ public class FrameListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return;
                 }
                 DownloadRequest request = PRDownloader.download(url, dirPath, fullName).build();
-                request.setOnStartOrResumeListener(new LoadingState(adapter, downloadedBadge, downloadButton, progressBar));
+                request.setOnStartOrResumeListener(new FrameDownloadStartListener(adapter, downloadedBadge, downloadButton, progressBar));
                 request.setOnPauseListener(new PlayerLifecycleListener(adapter));
                 request.setOnProgressListener(new ProgressBarUpdater(adapter, progressBar));
-                request.start(new DownloadCallbackAdapter(adapter));
+                request.start(new FrameDownloadListener(adapter));
             }
         });
 

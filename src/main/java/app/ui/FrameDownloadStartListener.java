@@ -11,13 +11,13 @@ import com.downloader.OnStartOrResumeListener;
  * The listAdapter argument is not kept. onStartOrResume() hides both layouts so that only the progress bar
  * shows.
  */
-public class LoadingState implements OnStartOrResumeListener {
+public class FrameDownloadStartListener implements OnStartOrResumeListener {
     public final RelativeLayout contentView;
     public final RelativeLayout loadingView;
 
     public final CircleProgressBar progressBar;
 
-    public LoadingState(FrameListAdapter listAdapter, RelativeLayout contentView, RelativeLayout loadingView, CircleProgressBar progressBar) {
+    public FrameDownloadStartListener(FrameListAdapter listAdapter, RelativeLayout contentView, RelativeLayout loadingView, CircleProgressBar progressBar) {
         this.contentView = contentView;
         this.loadingView = loadingView;
         this.progressBar = progressBar;

@@ -3,10 +3,10 @@ package app.ui;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 
-public class DownloadCallbackAdapter implements OnDownloadListener {
+public class FrameDownloadListener implements OnDownloadListener {
     public final FrameListAdapter owner;
 
-    public DownloadCallbackAdapter(FrameListAdapter owner) {
+    public FrameDownloadListener(FrameListAdapter owner) {
         this.owner = owner;
     }
 
