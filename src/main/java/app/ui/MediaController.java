@@ -113,7 +113,7 @@ public class MediaController implements Playback.PlaybackListener {
                     this.playlist.frameStore.listener = new ProcessingCallback(this);
                     ClipList store = this.playlist.frameStore;
                     store.loadLimit = count;
-                    store.results.clear();
+                    store.failedItems.clear();
                     int size = store.count();
                     int i = 0;
                     // With an empty store, progress jumps to 0.95 and onLoaded fires at once, so

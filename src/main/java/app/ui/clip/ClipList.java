@@ -23,7 +23,7 @@ public class ClipList {
     public FrameStoreListener listener;
     public int loadLimit;
     /** Photos that failed to load in the current round. */
-    public final List<FrameItemSource> results = new ArrayList<>();
+    public final List<FrameItemSource> failedItems = new ArrayList<>();
     /** Photos waiting to be (re)loaded. */
     public final List<FrameItemSource> queue = new LinkedList<>();
     /** Loaded photos and their bitmaps. */
@@ -51,10 +51,10 @@ public class ClipList {
         if (ok) {
             this.cache.put(item, item.bitmap);
         } else {
-            this.results.add(item);
+            this.failedItems.add(item);
         }
         if (this.progress.incrementAndGet() >= this.loadLimit) {
-            List<FrameItemSource> failed = new ArrayList<>(this.results);
+            List<FrameItemSource> failed = new ArrayList<>(this.failedItems);
             this.items.removeAll(failed);
             if (this.listener != null) {
                 this.listener.onLoaded(this, what, failed);
