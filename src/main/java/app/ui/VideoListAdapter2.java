@@ -206,9 +206,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (AppConfig.interstitialAd != null && AppConfig.interstitialAd.isLoaded()) {
 
                             // the ad is only shown while the app is at least started
-                            boolean isAdShown = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
+                            boolean inForeground = ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
 
-                            if (isAdShown) {
+                            if (inForeground) {
                                 // Marks that this share is waiting behind an ad.
                                 AppConfig.shareAdPending = true;
                                 AppConfig.interstitialAd.show();
