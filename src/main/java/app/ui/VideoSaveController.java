@@ -135,12 +135,12 @@ public class VideoSaveController implements EditorCallback, Playback.PlaybackLis
 
         GLTextureView glTextureView = ((VideoMakerActivity) this.activity).glTextureView;
         int bitRate = VideoMakerActivity.bitRate;
-        int videoWith = AppConfig.outputWidth;
+        int videoWidth = AppConfig.outputWidth;
         int videoHeight = AppConfig.outputHeight;
         String outputPath = videoFile.getAbsolutePath();
         // The output size comes from AppConfig.outputWidth and outputHeight. The overlay rectangle
         // below reads the same two values, so they must stay in step.
-        exporter.width = videoWith;
+        exporter.width = videoWidth;
         exporter.height = videoHeight;
         exporter.bitRate = bitRate;
         exporter.frameRate = 30;
