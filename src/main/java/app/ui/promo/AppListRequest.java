@@ -14,8 +14,8 @@ public class AppListRequest extends StringRequest {
     /**
      * The method and URL go straight to the superclass, and the activity is only stored.
      */
-    public AppListRequest(PlayStoreActivity playStoreActivity, int i, String str, Response.Listener<String> listener, Response.ErrorListener errorListener) {
-        super(i, str, listener, errorListener);
+    public AppListRequest(PlayStoreActivity playStoreActivity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
         this.activity = playStoreActivity;
     }
 
