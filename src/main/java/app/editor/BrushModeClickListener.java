@@ -39,7 +39,7 @@ public class BrushModeClickListener implements View.OnClickListener {
       ed.brushTab.setBackground(ed.getResources().getDrawable(R.drawable.tab_selected_background));
       ed.brushTab.setTextColor(ed.getResources().getColor(R.color.white));
 
-      // This tab sets draw mode 2; the erase tab sets 3.
+      // This tab sets draw mode 2; the magic tab sets 3.
       ed.brushController.brushDrawingView.setDrawMode(2);
       ed.brushController.setBrushMode(true);
       // Size restarts at 20 each time this tab opens; BrushSizeListener2 passes it to the view as

@@ -10,7 +10,7 @@ import videomedia.rainyphotovideo.Utils.EditImage.EditImageActivity;
 
 /**
  * Switches the brush panel to erase: size bar and effect list shown, color list and options
- * hidden, erase tab marked selected and the other two tabs cleared.
+ * hidden, magic tab marked selected and the other two tabs cleared.
  */
 public class EraseModeClickListener implements View.OnClickListener {
    public final EditImageActivity activity;

@@ -138,7 +138,7 @@ public class ToolAdapter extends RecyclerView.Adapter {
 
                      set.applyTo(activity.editContainer);
 
-                     // Entering the tool sets draw mode 1; the brush and erase tabs later switch
+                     // Entering the tool sets draw mode 1; the brush and magic tabs later switch
                      // it to 2 or 3.
                      activity.brushController.brushDrawingView.setDrawMode(1);
                      activity.restoreEditor();
