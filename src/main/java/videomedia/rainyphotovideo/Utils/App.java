@@ -22,8 +22,7 @@ public class App extends MultiDexApplication {
         AppConfig.nativeAd = new AdView(context);
         AppConfig.nativeAd.setAdUnitId(AppConfig.bannerAdUnitId);
         layout.addView(AppConfig.nativeAd);
-        AdRequest.Builder requestBuilder = new AdRequest.Builder();
-        AdRequest adRequest = requestBuilder.build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The int cast truncates the width passed to f_2.a; for example, pendingIndex 1080 with
         // density 2.75 gives 392.
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (AppConfig.pendingIndex / AppConfig.density));

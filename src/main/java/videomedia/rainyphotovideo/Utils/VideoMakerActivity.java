@@ -707,7 +707,6 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
             this.resetPlayback();
             // The edit strip is pointed back at the shared imagePaths list and told to redraw.
             EditImageAdapter editAdapter = this.editAdapter;
-            editAdapter.imagePaths = new ArrayList<>();
             editAdapter.imagePaths = imagePaths;
             editAdapter.notifyDataSetChanged();
         }
@@ -716,7 +715,6 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
         if(AppConfig.isTrimmed){
             AppConfig.isTrimmed = false;
             EditImageAdapter editAdapter = this.editAdapter;
-            editAdapter.imagePaths = new ArrayList<>();
             editAdapter.imagePaths = imagePaths;
             editAdapter.notifyDataSetChanged();
             this.resetPlayback();
@@ -737,7 +735,6 @@ public class VideoMakerActivity extends AppCompatActivity implements MediaCallba
         PlaybackAnimator.animator.resume();
 
         SelectedImageAdapter photoAdapter = this.photoAdapter;
-        photoAdapter.imagePaths = new ArrayList<>();
         photoAdapter.imagePaths = imagePaths;
         photoAdapter.notifyDataSetChanged();
         photoRecycler.smoothScrollToPosition(0);
